@@ -1,0 +1,7 @@
+package com.dalnevex.activity;
+
+/**
+ * Declares no members and extends no Android activity class.
+ */
+public class GuideActivity {
+}

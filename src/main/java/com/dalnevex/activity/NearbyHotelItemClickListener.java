@@ -1,0 +1,31 @@
+package com.dalnevex.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalnevex.model.HotelItem;
+
+// Referenced classes of package com.dalnevex.activity:
+//            NearbyHotelListActivity
+
+class NearbyHotelItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final NearbyHotelListActivity activity;
+
+    NearbyHotelItemClickListener(NearbyHotelListActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id)
+    {
+        Intent intent = new Intent();
+        intent.setClass(activity, ScenicSpotHotelDetail.class);
+        intent.putExtra("pid", ((HotelItem)activity.hotelAdapter.getData().get(position)).getPid());
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalnevex.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+class NearbyStoreItemClickListener implements AdapterView.OnItemClickListener {
+
+	final NearbyStoreActivity activity;
+	
+	NearbyStoreItemClickListener(NearbyStoreActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View arg1, int position,
+			long arg3) {
+		Intent intent = new Intent();
+		intent.setClass(activity, NearbyStoreDetailActivity.class);
+		// Position indexes the adapter list directly, so rows must start at zero. The element must
+		// be Serializable or the cast throws.
+		intent.putExtra("offlineShop", (Serializable) activity.storeAdapter.getList().get(position));
+		activity.startActivity(intent);
+	}
+
+}

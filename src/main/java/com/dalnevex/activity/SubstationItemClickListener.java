@@ -1,0 +1,30 @@
+package com.dalnevex.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SubstationItemClickListener implements AdapterView.OnItemClickListener {
+
+	final SubstationActivity activity;
+	
+	SubstationItemClickListener(SubstationActivity activity){
+		this.activity = activity;
+	}
+	
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Exactly one substation ends up selected, the tapped one; all others are cleared.
+		for (int i = 0; i < activity.substations.size(); i++) {
+			if (i==position) {
+				activity.substations.get(i).setSelected(true);
+			}else {
+				activity.substations.get(i).setSelected(false);
+			}
+		}
+		activity.adapter.notifyDataSetChanged();
+		// The name is kept on app, so the choice outlives this activity, which closes right after.
+		activity.app.currentSubstation = activity.substations.get(position).getName();
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.dalnevex.adapter;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.GridView;
+
+import com.dalnevex.activity.R;
+
+/**
+ * implements OnGlobalLayoutListener
+ * 
+ */
+class RowHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	
+	 final CityGridAdapter.ViewHolder holder;
+	 
+	 RowHeightListener(CityGridAdapter.ViewHolder form) {
+	    holder = form;
+	 }
+
+	 // Gives an odd-position cell and the cell to its left the same (taller) height
+	 @Override
+	 public void onGlobalLayout() {
+		 int position = (Integer) holder.nameView.getTag(R.id.tag_first);
+	     // Only odd positions act, each matching itself with position - 1, which assumes two
+	     // columns.
+	     if (position > 0 && position % 2 == 1) {
+	       View view = (View) holder.nameView.getTag(R.id.tag_second);
+	       int neighbourHeight = view.getHeight();
+	       GridView gView = holder.adapter.gridView;
+	       view = gView.getChildAt(position - 1);
+	       // No child at that index means no adjustment this pass.
+	       if (view != null) {
+	         int myheight = view.getHeight();
+	         // Equal heights change nothing, so no new layout params are set and no further layout
+	         // pass is requested.
+	         if (neighbourHeight > myheight) {
+	           view.setLayoutParams(new GridView.LayoutParams(
+	                                                       GridView.LayoutParams.FILL_PARENT,
+	                                                       neighbourHeight));
+	         } else if (neighbourHeight < myheight) {
+	           view = (View) holder.nameView.getTag(R.id.tag_second);
+	           view.setLayoutParams(new GridView.LayoutParams(
+	                                                       GridView.LayoutParams.FILL_PARENT,
+	                                                       myheight));
+	         }
+	       }
+	     }
+	  }
+}
