@@ -220,6 +220,7 @@ public class CancelOrderListActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
 			if (resultCode == 1) {				
+				pageNo = 1;
 				initToast();
 			} else if (resultCode == 2) {
 				finish();

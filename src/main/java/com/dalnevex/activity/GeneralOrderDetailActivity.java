@@ -17,7 +17,7 @@ import com.dalnevex.util.CommonUtils;
 import com.dalnevex.util.DialogHelper;
 import com.dalnevex.util.JsonParser;
 import com.dalnevex.util.StringUtils;
-import com.dalnevex.util.UserRequest;
+import com.dalnevex.util.ApiRequests;
 import com.dalnevex.widget.ChoiceDialog;
 import com.dalnevex.widget.MyListView;
 
@@ -109,7 +109,26 @@ public class GeneralOrderDetailActivity extends BaseActivity {
                 // The value from getCount picks the payment route: 0 is online through task 6, 1
                 // is transfer, 2 is offline. Any other value does nothing.
                 int payStatus = orderDetail.getCount();
-                if (payStatus == 0) {
+                OfflineShop offlineShop = new OfflineShop();
+                offlineShop.setPhone(orderDetail.getPhone());
+                offlineShop.setEmail(orderDetail.getEmail());
+                offlineShop.setWebsite(orderDetail.getWebsite());
+                offlineShop.setDescription(orderDetail.getDescription());
+                offlineShop.setCoverUrl(orderDetail.getCoverUrl());
+                if (orderDetail.getChildren() == 1) {
+                    // An order with a contract is signed first; the contract screen then takes the
+                    // same payment route.
+                    payintent.setClass(this, SignContractActivity.class);
+                    payintent.putExtra("title", orderDetail.getTitle());
+                    payintent.putExtra("buyCount", orderDetail.getDate());
+                    payintent.putExtra("payType", payStatus);
+                    payintent.putExtra("price", orderDetail.getImageUrl());
+                    payintent.putExtra("deposit", orderDetail.getReason());
+                    payintent.putExtra("orderId", orderId);
+                    payintent.putExtra("amount", orderDetail.getPrice());
+                    payintent.putExtra("offlineShop", offlineShop);
+                    startActivity(payintent);
+                } else if (payStatus == 0) {
                     taskType = 6;
                     startRequest(R.string.loading, 1);
                 } else if (payStatus == 1) {
@@ -120,12 +139,6 @@ public class GeneralOrderDetailActivity extends BaseActivity {
                     setResult(1);
                     finish();
                 } else if (payStatus == 2) {
-                    OfflineShop offlineShop = new OfflineShop();
-                    offlineShop.setPhone(orderDetail.getPhone());
-                    offlineShop.setEmail(orderDetail.getEmail());
-                    offlineShop.setWebsite(orderDetail.getWebsite());
-                    offlineShop.setDescription(orderDetail.getDescription());
-                    offlineShop.setCoverUrl(orderDetail.getCoverUrl());
                     payintent.setClass(this, SubmitOfflineOrderActivity.class);
                     payintent.putExtra("offlineShop", offlineShop);
                     startActivity(payintent);
@@ -172,13 +185,13 @@ public class GeneralOrderDetailActivity extends BaseActivity {
         switch (taskType) {
             case 1:
                 // 订单详情
-                response = UserRequest.userOrderDetail(this, orderId);
+                response = ApiRequests.userOrderDetail(this, orderId);
                 handler.sendEmptyMessage(response.getCode());
 
                 break;
             case 3:
                 // 取消订单
-                response = UserRequest.cancelOrder(this, orderId);
+                response = ApiRequests.cancelOrder(this, orderId);
                 handler.sendEmptyMessage(response.getCode());
                 break;
 

@@ -12,7 +12,7 @@ import com.dalnevex.adapter.GeneralOrderAdapter;
 import com.dalnevex.util.AppPrefs;
 import com.dalnevex.util.DialogHelper;
 import com.dalnevex.util.JsonParser;
-import com.dalnevex.util.UserRequest;
+import com.dalnevex.util.ApiRequests;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -103,10 +103,10 @@ public class GeneralOrderListActivity extends BaseActivity {
                             break;
                     }
                 }
-                response = UserRequest.guestOrderList(this, sb.toString());
+                response = ApiRequests.guestOrderList(this, sb.toString());
             } else if (enterType == 9) {
                 // 我的-订单
-                response = UserRequest.userOrderList(this, orderType, statusFilter, page, 0);
+                response = ApiRequests.userOrderList(this, orderType, statusFilter, page, 0);
             }
         } else if (enterType == 2) {
             Set set = AppPrefs.getGeneralOrderIds(this); // 得到的是Set<String>
@@ -126,7 +126,7 @@ public class GeneralOrderListActivity extends BaseActivity {
                         break;
                 }
             }
-            response = UserRequest.guestOrderList(this, sb.toString());
+            response = ApiRequests.guestOrderList(this, sb.toString());
         } else if (enterType == 5) {
             Set set = AppPrefs.getHolidayOrderIds(this, orderType); // 得到的是Set<String>
             StringBuffer sb = new StringBuffer();
@@ -145,10 +145,10 @@ public class GeneralOrderListActivity extends BaseActivity {
                         break;
                 }
             }
-            response = UserRequest.guestOrderList(this, sb.toString());
+            response = ApiRequests.guestOrderList(this, sb.toString());
         } else if (enterType == 3 || enterType == 6) {
             // 我的-订单
-            response = UserRequest.userOrderList(this, orderType, statusFilter, page, 0);
+            response = ApiRequests.userOrderList(this, orderType, statusFilter, page, 0);
         }
 
         // handleMessage reads this same response field when the posted code arrives.
@@ -271,9 +271,12 @@ public class GeneralOrderListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (resultCode == 1)
+            if (resultCode == 1) {
+                // The reload starts again at the first page and the first stored id.
+                page = 1;
+                loadedCount = 0;
                 initToast();
-            else if (resultCode == 2)
+            } else if (resultCode == 2)
                 finish();
         }
     }

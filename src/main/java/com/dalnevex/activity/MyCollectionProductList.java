@@ -159,6 +159,7 @@ public class MyCollectionProductList  extends BaseActivity {
 	public void initToast() {
 		// handleMessage dereferences adapter, so it must exist before the first response is
 		// handled.
+		pageIndex = 1;
 		loadPage(1);
 		adapter = new LandmarkTicketAdapter(MyCollectionProductList.this,dataList,screenWidth,screenHeight,category);
 		// The footer goes in before setAdapter, which older Android versions require.

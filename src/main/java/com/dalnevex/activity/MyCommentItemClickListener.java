@@ -23,7 +23,7 @@ class MyCommentItemClickListener
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        if(((Comment)activity.dataList.get(position)).getStatus().equals("2"))
+        if(((Comment)activity.adapter.getData().get(position)).getStatus().equals("2"))
         {
             Intent intentDetail = new Intent();
             intentDetail.putExtra("orderId", ((Comment)activity.adapter.getData().get(position)).getOrderId());

@@ -155,6 +155,7 @@ public class MyCommentListActivity extends BaseActivity {
 		LinearLayout list_nodate = (LinearLayout) findViewById(R.id.listnodate);
 		list_nodate.setVisibility(View.GONE);
 		dataList.clear();
+		pageIndex = 1;
 		loadPage(1);
 	}
 

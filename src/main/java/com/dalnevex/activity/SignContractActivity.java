@@ -237,9 +237,9 @@ public class SignContractActivity extends BaseActivity {
 	public void initToast() {
 		productNameView.setText(title);
 		peopleNumView.setText("x" + buyCount);
-		// The stored email is prefilled only when non-empty; otherwise the field keeps its layout
-		// content.
-		String email = AppPrefs.getUser(this).getEmail();
+		// The stored email is prefilled only when non-empty; otherwise (and for guests, who have no
+		// stored user) the field keeps its layout content.
+		String email = AppPrefs.getUser(this) != null ? AppPrefs.getUser(this).getEmail() : null;
 		if (!StringUtils.isEmpty(email)) {
 			emailEditText.setText(email);
 		}

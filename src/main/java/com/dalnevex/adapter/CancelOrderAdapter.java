@@ -25,7 +25,7 @@ public class CancelOrderAdapter extends BaseInflateAdapter{
 			this.items = items;
 		}
 	}
-	public List getItems() {
+	public List<OrderListItem> getList() {
 		return items;
 	}
 	public void setItems(List items) {

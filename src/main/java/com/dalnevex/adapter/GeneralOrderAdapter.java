@@ -20,8 +20,8 @@ public class GeneralOrderAdapter extends BaseInflateAdapter {
 	private GeneralOrderHolder holder;
 	private int orderType;
 	/**
-	 * orderType picks the date label: 3 means check-in date, and any other value means travel
-	 * date.
+	 * orderType picks the date label: 5 (hotel) means check-in date, and any other value means
+	 * travel date.
 	 */
 	public GeneralOrderAdapter(Activity activity, List items, int orderType) {
 		super(activity);
@@ -121,7 +121,7 @@ public class GeneralOrderAdapter extends BaseInflateAdapter {
 			}
 			// Both date lines are set only when status is non-empty. Otherwise a recycled row
 			// keeps its old dates.
-			if (orderType == 3) {
+			if (orderType == 5) {
 				// The start date is taken from getAddress, and the booking time from getRemark.
 				holder.startTime.setText("入住日期：" + orderListItem.getAddress());
 			} else {

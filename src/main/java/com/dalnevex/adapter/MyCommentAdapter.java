@@ -33,7 +33,7 @@ public class MyCommentAdapter extends BaseInflateAdapter {
 		this.viewType = viewType;
 	}
 
-	public List getComments() {
+	public List getData() {
 		return comments;
 	}
 
@@ -41,7 +41,7 @@ public class MyCommentAdapter extends BaseInflateAdapter {
 	 * Replaces the list reference only; the caller must call notifyDataSetChanged to show the new
 	 * data.
 	 */
-	public void setComments(List comments) {
+	public void setItems(List comments) {
 		this.comments = comments;
 
 	}
@@ -49,7 +49,7 @@ public class MyCommentAdapter extends BaseInflateAdapter {
 	/**
 	 * Appends in order without notifying; every element must be a Comment or the cast throws.
 	 */
-	public void addComments(List comments) {
+	public void addItems(List comments) {
 		for (int i = 0; i < comments.size(); i++) {
 			this.comments.add((Comment) comments.get(i));
 		}

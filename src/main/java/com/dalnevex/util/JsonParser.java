@@ -961,11 +961,11 @@ public class JsonParser {
 				JSONObject jsonObject = new JSONObject(jsonString);
 				JSONObject product = jsonObject.getJSONObject("product");
 				info.setAddress(product.getString("image"));
-				info.setPhone(product.getString("title"));
+				info.setHotelName(product.getString("title"));
 
 				JSONObject order = jsonObject.getJSONObject("order");
 				if (!order.isNull("request_refund"))
-					info.setImageUrl(order.getString("request_refund"));
+					info.setCode(order.getString("request_refund"));
 				if (!order.isNull("already_refund"))
 					info.setTag(order.getString("already_refund"));
 				info.setRemark(order.getString("apply_reason"));
@@ -976,7 +976,7 @@ public class JsonParser {
 				info.setWebsite(order.getString("resource_number"));
 				info.setIntro(order.getString("number"));
 				info.setStar(order.getString("status"));
-				info.setHotelName(order.getString("pay_status"));
+				info.setName(order.getString("pay_status"));
 				info.setOpenTime(order.getString("pay_type"));
 				info.setCloseTime(order.getString("resource_time"));
 				info.setLat(order.getString("created"));
@@ -987,7 +987,7 @@ public class JsonParser {
 					if (!price.isNull("direct_price"))
 						info.setFax(price.getString("direct_price"));
 					if (!price.isNull("name"))
-						info.setCode(price.getString("name"));
+						info.setImageUrl(price.getString("name"));
 				}
 
 				if (!jsonObject.isNull("use")) {
