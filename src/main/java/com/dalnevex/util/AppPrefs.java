@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.dalnevex.model.BannerItem;
 
+import org.apache.commons.codec.binary.Base64;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -41,7 +43,7 @@ public class AppPrefs {
 			// nothing is saved.
 			ObjectOutputStream oos = new ObjectOutputStream(baos);
 			oos.writeObject(item);
-			String userBase64 = new String(a.a.a.a.a.a_2.a(baos.toByteArray()));
+			String userBase64 = new String(Base64.encodeBase64(baos.toByteArray()));
 			SharedPreferences.Editor editor = userInfo.edit();
 			editor.putString("UserBean", userBase64);
 			// commit writes synchronously on the calling thread.
@@ -57,7 +59,7 @@ public class AppPrefs {
 	public static BannerItem getUser(Context context) {
 		SharedPreferences userInfo = context.getSharedPreferences("YaLaTour", Context.MODE_PRIVATE);
 		String temp = userInfo.getString("UserBean", "");
-		byte[] base64Bytes = a.a.a.a.a.a_2.b(temp.getBytes());
+		byte[] base64Bytes = Base64.decodeBase64(temp.getBytes());
 		ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
 		BannerItem item = null;
 		// Any stream or class error is printed and null is returned.

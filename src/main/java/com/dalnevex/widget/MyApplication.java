@@ -3,6 +3,7 @@ package com.dalnevex.widget;
 import android.app.Application;
 
 import com.dalnevex.db.DbCloser;
+import com.dalnevex.model.CityItem;
 
 import java.util.ArrayList;
 
@@ -16,6 +17,10 @@ public class MyApplication extends Application {
 	 * Page counter starts at 1, not 0.
 	 */
 	public int currentPage = 1;
+	/* compid of the chosen branch, sent with orders */
+	public int cityId;
+	public String currentSubstation;
+	public ArrayList<CityItem> allCities = new ArrayList<CityItem>();
 
 	@Override
 	public void onCreate() {

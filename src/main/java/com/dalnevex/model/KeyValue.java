@@ -1,0 +1,22 @@
+package com.dalnevex.model;
+
+public class KeyValue {
+	private String key;
+	private String value;
+
+	public String getKey() {
+		return key;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the Baidu map SDK (not served; a map renderer is not rebuilt): only the members the app calls. */
+package com.baidu.mapapi.map;
+
+public class LocationData {
+	public double latitude;
+	public double longitude;
+	public float accuracy;
+	public float direction;
+}
