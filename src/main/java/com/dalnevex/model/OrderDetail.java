@@ -130,6 +130,16 @@ public class OrderDetail implements Serializable {
 		return coverUrl;
 	}
 
+	// set from order.has_contract
+	public int getChildren() {
+		return children;
+	}
+
+	// set from order.deposit
+	public String getReason() {
+		return reason;
+	}
+
 	public void setType(int type) {
 		this.type = type;
 	}
