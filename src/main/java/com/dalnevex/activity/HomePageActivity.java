@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.o;
+import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
@@ -69,18 +69,18 @@ public class HomePageActivity extends BaseActivity implements View.OnTouchListen
 		super.onStop();
 	}
 	
-	class BannerAdapter extends o{
+	class BannerAdapter extends PagerAdapter{
 		private BannerAdapter() {}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			// The page count comes from imageIds while the pages come from pageViews, so the two
 			// must keep the same length.
 			return imageIds.length;
 		}
 
 		@Override
-		public Object a(View container, int position) {
+		public Object instantiateItem(View container, int position) {
 			// The same View instance is reused for its position. It is removed again below,
 			// because a View can be added to only one parent at a time.
 			View view = pageViews.get(position);
@@ -90,30 +90,30 @@ public class HomePageActivity extends BaseActivity implements View.OnTouchListen
 		}
 
 		@Override
-		public void a(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 			((ViewPager)container).removeView((View)object);
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			// The key returned for a page is the view itself, so a page matches its key only by
 			// identity.
 			return arg0 == arg1;
 		}
 
 		@Override
-		public void a(Parcelable arg0, ClassLoader arg1) {}
+		public void restoreState(Parcelable arg0, ClassLoader arg1) {}
 
 		@Override
-		public Parcelable b() {
+		public Parcelable saveState() {
 			return null;
 		}
 
 		@Override
-		public void a(View container) {}
+		public void startUpdate(View container) {}
 
 		@Override
-		public void b(View container) {}
+		public void finishUpdate(View container) {}
 		
 	};
 
@@ -178,7 +178,7 @@ public class HomePageActivity extends BaseActivity implements View.OnTouchListen
 		// Message 1 is posted by AutoScrollTask, so the page switch goes through the handler
 		// rather than running on the scheduler thread.
 		if(msg.what==1){
-			viewPager.a(currentPage);
+			viewPager.setCurrentItem(currentPage);
 		}
 		return false;
 	}
@@ -232,8 +232,8 @@ public class HomePageActivity extends BaseActivity implements View.OnTouchListen
 	
 	public void initToast() {
 
-		viewPager.a(new BannerAdapter());
-		viewPager.a(new PageChangeListener());
+		viewPager.setAdapter(new BannerAdapter());
+		viewPager.setOnPageChangeListener(new PageChangeListener());
 	}
 
 	private class AutoScrollTask implements Runnable {   
@@ -248,12 +248,12 @@ public class HomePageActivity extends BaseActivity implements View.OnTouchListen
 		}
 	}
 
-	private class PageChangeListener implements ViewPager.e {
+	private class PageChangeListener implements ViewPager.OnPageChangeListener {
 		private int currentPosition = 0;
 
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			// This keeps currentPage in step with manual swipes, so auto-scroll continues from the
 			// page the user chose.
 			currentPage = position;
@@ -265,10 +265,10 @@ public class HomePageActivity extends BaseActivity implements View.OnTouchListen
 		}
 
 		@Override
-		public void b(int arg0) {}
+		public void onPageScrollStateChanged(int arg0) {}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {}
+		public void onPageScrolled(int arg0, float arg1, int arg2) {}
 	}
 
 

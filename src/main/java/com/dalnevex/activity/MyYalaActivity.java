@@ -268,10 +268,10 @@ public class MyYalaActivity extends BaseActivity {
 
     /**
      * The field is set before the request because run() and handleMessage read the field, not this
-     * argument.
+     * argument. startRequest's second argument is the show-dialog flag, so it gets 1.
      */
     final void startLoading(int loadType) {
         this.loadType = loadType;
-        startRequest(R.string.loading, loadType);
+        startRequest(R.string.loading, 1);
     }
 }
