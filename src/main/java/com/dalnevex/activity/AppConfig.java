@@ -9,13 +9,6 @@ import java.util.ArrayList;
  */
 public class AppConfig {
 
-	/* compid sent with the store list */
-	public static int cityId;
-	/* compid sent with the recommendations */
-	public static int pageSize;
-	/* compid sent with the product list */
-	public static int productFilter;
-
 	/* 城市数据加载状态: 0 not loaded yet, 2 loaded */
 	public static int cityLoadState = 0;
 	/* Hot cities and the letter-grouped cities, kept after the first load */

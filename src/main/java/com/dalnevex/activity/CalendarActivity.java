@@ -135,7 +135,7 @@ public class CalendarActivity extends BaseActivity {
 	 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(container.findViewWithTag(position));
+			container.removeView((View) object);
 		}
 	 
 	}
@@ -144,7 +144,7 @@ public class CalendarActivity extends BaseActivity {
 	 * Turns a date into the year + 年 + month + 月 label. A leading zero is dropped, so month "03"
 	 * becomes "3".
 	 */
-	private String formatMonth(Calendar date) {
+	String formatMonth(Calendar date) {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM");
 		String[] arr = f.format(date.getTime()).split("-");
 		char[] month = arr[1].toCharArray();

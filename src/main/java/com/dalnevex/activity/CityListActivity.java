@@ -20,8 +20,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 import com.dalnevex.model.CityItem;
 import com.dalnevex.util.ApiRequests;
 import com.dalnevex.util.AppPrefs;
@@ -32,6 +30,9 @@ import com.dalnevex.widget.MyLetterListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Shows domestic and foreign city lists. Domestic data comes from two chained requests (hot
@@ -52,12 +53,12 @@ public class CityListActivity extends BaseActivity {
 	ProgressBar searchProgress;
 	Button deleteCityBtn;
 	private EditText searchEditText;
-	TextWatcher searchTextWatcher = new CitySearchTextWatcher(this);
+	TextWatcher searchTextWatcher = new CitySearchWatcher(this);
 	/* 城市列表模式1为国内城市,2为国外城市 */
 	int listMode = 1;
 
 	/* Json解析数据的存放 */
-	ArrayList cityItems = new ArrayList();
+	ArrayList<CityItem> cityItems = new ArrayList<CityItem>();
 	private HashMap dataMap = new HashMap();
 
 	/* 百度定位相关 */
@@ -174,6 +175,7 @@ public class CityListActivity extends BaseActivity {
 				ArrayList hotCities = new ArrayList();
 				AppConfig.inlandCities = (ArrayList) dataMap.get("inland");
 				ArrayList outsideCities = (ArrayList) dataMap.get("foreign");
+				AppConfig.foreignCities.clear();
 				if (AppConfig.inlandCities != null) {
 					for (int i = 0; i < AppConfig.inlandCities.size(); i++) {
 						cityItems.add(AppConfig.inlandCities.get(i));

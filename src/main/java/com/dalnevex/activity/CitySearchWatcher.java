@@ -52,18 +52,18 @@ class CitySearchWatcher implements TextWatcher {
 			// order, decides the result order.
 			matchedSet = new HashSet();
 			
-			// listMode 1 searches this activity's cityItems; any other mode searches
-			// app.allCities.
+			// listMode 1 searches this activity's cityItems after the GPS row; any other mode
+			// searches the foreign cities.
 			if (activity.listMode==1) {
-				for(int i = 0; i<activity.cityItems.size(); i++){
+				for(int i = 1; i<activity.cityItems.size(); i++){
 					CityItem item = activity.cityItems.get(i);
 					if(item.getName().startsWith(cityName)){
 						matchedSet.add(item.getName());
 					}
 				}
 			}else {
-				for(int i = 0; i<activity.app.allCities.size(); i++){
-					CityItem item = activity.app.allCities.get(i);
+				for(int i = 0; i<AppConfig.foreignCities.size(); i++){
+					CityItem item = (CityItem) AppConfig.foreignCities.get(i);
 					if(item.getName().startsWith(cityName)){
 						matchedSet.add(item.getName());
 					}

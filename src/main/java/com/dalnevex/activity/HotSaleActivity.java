@@ -34,6 +34,7 @@ public class HotSaleActivity extends BaseActivity {
 	int pageIndex = 1;
 	long pageCount = 1;
 	private int pageSize = 15;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,9 +42,15 @@ public class HotSaleActivity extends BaseActivity {
 		setContentView(R.layout.hot_sale_layout);
 		initScreenMetrics();
 		initToast();
-		Timer timer=new Timer();
+		timer=new Timer();
 		// The task first runs at once, then every 1000 ms on the Timer's own thread.
 		timer.schedule(new HotSaleRefreshTask(this), 0, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -78,8 +85,7 @@ public class HotSaleActivity extends BaseActivity {
 				DialogHelper.showNoDataDialog(this);
 			} catch (Exception e) {
 			}
-		}
-		if (msg.what == 1) {
+		} else if (msg.what == 1) {
 			adapter.notifyDataSetChanged();
 		} else if (msg.what == 10000) {
 			//获取数据成功会来到这里

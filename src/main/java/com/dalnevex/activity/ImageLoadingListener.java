@@ -8,30 +8,32 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-/**
- * a() shows the progress bar. A failure shows a toast and the delete icon. a(Bitmap) hides the bar
- * and fades the image in.
- */
-class ImageLoadingListener implements com.a.a.b.a.c {
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-	final ViewPagerActivity.PagerAdapter adapter;
+/**
+ * Loading start shows the progress bar. A failure shows a toast and the delete icon. Completion
+ * hides the bar and fades the image in.
+ */
+class ImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
+
+	final ViewPagerActivity.ImagePagerAdapter adapter;
 	private final ImageView imageView;
 	private final ProgressBar progressBar;
 
-	ImageLoadingListener(ViewPagerActivity.PagerAdapter adapter, ProgressBar progressBar, ImageView imageView){
+	ImageLoadingListener(ViewPagerActivity.ImagePagerAdapter adapter, ProgressBar progressBar, ImageView imageView){
 		this.adapter = adapter;
 		this.progressBar = progressBar;
     	this.imageView = imageView;
 	}
 	
-	public void a() {
+	public void onLoadingStarted(String imageUri, View view) {
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
-	public void a(com.a.a.b.a.a_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		String message = null;
 		// Each failure reason maps to a fixed message shown in a short toast.
-		switch (failReason) {
+		switch (failReason.getType()) {
 			case IO_ERROR:
 				message = "Input/Output error";
 				break;
@@ -43,22 +45,22 @@ class ImageLoadingListener implements com.a.a.b.a.c {
 				break;
 		}
 		
-		Toast.makeText(adapter.activity, message, Toast.LENGTH_SHORT).show();
+		Toast.makeText(imageView.getContext(), message, Toast.LENGTH_SHORT).show();
 
 		progressBar.setVisibility(View.GONE);
 		// The system delete icon replaces the image, so a failed page stays visibly marked.
 		imageView.setImageResource(android.R.drawable.ic_delete);
 	}
 
-	public void a(Bitmap arg0) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
 		progressBar.setVisibility(View.GONE);
 		// The progress bar hides first, then the fade_in animation plays on the image.
-		Animation anim = AnimationUtils.loadAnimation(adapter.activity, R.anim.fade_in);
+		Animation anim = AnimationUtils.loadAnimation(imageView.getContext(), R.anim.fade_in);
 		imageView.setAnimation(anim);
 		anim.start();			
 	}
 
-	public void b() {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 	

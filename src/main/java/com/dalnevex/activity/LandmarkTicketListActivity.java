@@ -86,7 +86,7 @@ public class LandmarkTicketListActivity extends BaseActivity {
 		// The request uses pageIndex, while handleMessage uses page to decide between replacing
 		// and appending the rows.
 		response = ApiRequests.productLists(this, keyword, category, pageIndex,
-				cityId, AppConfig.productFilter);
+				cityId, app.cityId);
 		handler.sendEmptyMessage(response.getCode());
 	}
 

@@ -319,15 +319,15 @@ public class LandmarkTicket_Deatil extends BaseActivity
 
     /**
      * Steps the page counter, then blocks the calling thread for six seconds, so this must never
-     * run on the UI thread. Past the last index the counter drops by 4; with five dots, index 4
-     * steps to 5 and becomes 1. An interrupt only cuts the wait short.
+     * run on the UI thread. Past the last index the counter wraps back to the first page. An
+     * interrupt only cuts the wait short.
      */
     final void advanceSlide()
     {
         currentPage.incrementAndGet();
         if (currentPage.get() > dots.length - 1)
         {
-            currentPage.getAndAdd(-4);
+            currentPage.set(0);
         }
         try
         {
@@ -448,6 +448,8 @@ public class LandmarkTicket_Deatil extends BaseActivity
     public void fillPriceTypes()
     {
         List priceTypeList = product.getPriceTypes();
+        // A reload after login fills the rows again, so the old ones go first.
+        priceTypeLayout.removeAllViews();
         if (priceTypeList != null)
         {
             LayoutInflater layoutInflate = LayoutInflater.from(this);

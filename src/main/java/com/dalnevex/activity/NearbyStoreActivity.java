@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists stores for AppConfig.cityId, optionally filtered by keyword. pageSize only computes
+ * Lists stores for app.cityId, optionally filtered by keyword. pageSize only computes
  * pageCount; the request itself sends currentPage.
  */
 public class NearbyStoreActivity extends BaseActivity {
@@ -82,7 +82,7 @@ public class NearbyStoreActivity extends BaseActivity {
     @Override
     public void run() {
         // keyword stays null until the first search.
-        response = ApiRequests.storeLists(NearbyStoreActivity.this, keyword, AppConfig.cityId, currentPage);
+        response = ApiRequests.storeLists(NearbyStoreActivity.this, keyword, app.cityId, currentPage);
         handler.sendEmptyMessage(response.getCode());
     }
 

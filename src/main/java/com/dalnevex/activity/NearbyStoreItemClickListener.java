@@ -21,7 +21,7 @@ class NearbyStoreItemClickListener implements AdapterView.OnItemClickListener {
 		intent.setClass(activity, NearbyStoreDetailActivity.class);
 		// Position indexes the adapter list directly, so rows must start at zero. The element must
 		// be Serializable or the cast throws.
-		intent.putExtra("offlineShop", (Serializable) activity.storeAdapter.getList().get(position));
+		intent.putExtra("offlineShop", (Serializable) activity.storeAdapter.getShops().get(position));
 		activity.startActivity(intent);
 	}
 

@@ -128,8 +128,8 @@ public class ProductCommentActivity extends BaseActivity {
 					list.setVisibility(View.VISIBLE);
 				}
 			} else {
-				// Replaces the adapter's list with this response's parsed comments.
-				comments = JsonParser.parseComments(response.getData());
+				// Appends this response's parsed comments to the ones already shown.
+				comments.addAll(JsonParser.parseComments(response.getData()));
 				adapter.setComments(comments);
 				adapter.notifyDataSetChanged();
 			}

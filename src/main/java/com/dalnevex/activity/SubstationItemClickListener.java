@@ -22,8 +22,10 @@ class SubstationItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		}
 		activity.adapter.notifyDataSetChanged();
-		// The name is kept on app, so the choice outlives this activity, which closes right after.
+		// The name and id are kept on app, so the choice outlives this activity, which closes right
+		// after. The id is the compid that every request sends.
 		activity.app.currentSubstation = activity.substations.get(position).getName();
+		activity.app.cityId = activity.substations.get(position).getId();
 		activity.finish();
 	}
 

@@ -48,8 +48,8 @@ public class TransitionOther extends BaseActivity {
 	PopupWindow popupWindow;
 	private View popupView;
 	BMapManager mapManager = null;
-	List firstList = new ArrayList();
-	List secondList = new ArrayList();
+	List<Category> firstList = new ArrayList<Category>();
+	List<Category> secondList = new ArrayList<Category>();
 	private List resultItems = new ArrayList();
 	private String keyword = null;
 	private int totalCount;
@@ -94,7 +94,7 @@ public class TransitionOther extends BaseActivity {
 		// Two-stage load on one Runnable: stage 1 fetches the product list, and stage 2 fetches
 		// destinations for the same category.
 		if (loadStage == 1) {
-			response = ApiRequests.getProductList(this, category, 1, AppConfig.pageSize);
+			response = ApiRequests.getProductList(this, category, 1, app.cityId);
 			if (response != null) {
 				handler.sendEmptyMessage(response.getCode());
 			} else {
@@ -103,7 +103,7 @@ public class TransitionOther extends BaseActivity {
 				handler.sendEmptyMessage(0);
 			}
 		} else if (loadStage == 2) {
-			response = ApiRequests.getDestinations(this, category, 1, AppConfig.pageSize);
+			response = ApiRequests.getDestinations(this, category, 1, app.cityId);
 			handler.sendEmptyMessage(response.getCode());
 		}
 	}
@@ -260,7 +260,7 @@ public class TransitionOther extends BaseActivity {
 		resultListView.setOnItemClickListener(new TransitionOtherTicketDetailClickListener(this));
 	}
 
-	private void showDestinationPopup(View parentView, int tabIndex) {
+	void showDestinationPopup(View parentView, int tabIndex) {
 		// The popup and its views are inflated once and reused. Later calls only rebind the title
 		// and the grid.
 		if (popupWindow == null) {

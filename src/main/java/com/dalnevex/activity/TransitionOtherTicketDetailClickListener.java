@@ -19,7 +19,7 @@ class TransitionOtherTicketDetailClickListener implements AdapterView.OnItemClic
 		// The detail screen gets both category and pid. Position indexes the adapter list
 		// directly, so header rows would shift it.
 		detailIntent.putExtra("category", activity.category);
-		detailIntent.putExtra("pid", activity.listAdapter.getList().get(position).getId());
+		detailIntent.putExtra("pid", activity.listAdapter.getItems().get(position).getId());
 		detailIntent.setClass(activity, LandmarkTicket_Deatil.class);
 		activity.startActivity(detailIntent);
 	}

@@ -18,7 +18,7 @@ class TransitionOtherTicketItemClickListener implements AdapterView.OnItemClickL
 		Intent detailIntent = new Intent();
 		// Position indexes the adapter list directly, so it must match the list order. The item's
 		// id is stored as pid.
-		detailIntent.putExtra("pid", activity.listAdapter.getList().get(position).getId());
+		detailIntent.putExtra("pid", activity.listAdapter.getItems().get(position).getId());
 		detailIntent.setClass(activity, LandmarkTicket_Deatil.class);
 	}
 

@@ -18,6 +18,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.BMapManager;
 import com.dalnevex.adapter.CityGridAdapter;
 import com.dalnevex.adapter.LandmarkTicketAdapter;
+import com.dalnevex.model.Category;
 import com.dalnevex.util.ApiRequests;
 import com.dalnevex.util.DialogHelper;
 import com.dalnevex.util.JsonParser;
@@ -41,7 +42,7 @@ public class TransitionTicketOrHotel extends BaseActivity {
 	private EditText searchEdit;
 	private ListView listView;
 	private GridView hotCityGrid;
-	List hotCities = new ArrayList();
+	List<Category> hotCities = new ArrayList<Category>();
 	BMapManager mapManager = null;
 	private List results = new ArrayList();
 	private String keyword = null;
@@ -109,9 +110,9 @@ public class TransitionTicketOrHotel extends BaseActivity {
 			// 2 loads destinations or hotel cities.
 			if (category == 2) {
 				response = ApiRequests.getProductList(this, category, 1,
-						AppConfig.pageSize);
+						app.cityId);
 			} else if (category == 5) {
-				response = ApiRequests.getHotelList(this, 1, AppConfig.pageSize);
+				response = ApiRequests.getHotelList(this, 1, app.cityId);
 			}
 			if (response != null) {
 				handler.sendEmptyMessage(response.getCode());
@@ -121,9 +122,9 @@ public class TransitionTicketOrHotel extends BaseActivity {
 		} else if (loadStage == 2) {
 			if (category == 2) {
 				response = ApiRequests.getDestinations(this, category, 1,
-						AppConfig.pageSize);
+						app.cityId);
 			} else if (category == 5) {
-				response = ApiRequests.getHotelCities(this, 1, AppConfig.pageSize);
+				response = ApiRequests.getHotelCities(this, 1, app.cityId);
 			}
 			if (response != null) {
 				handler.sendEmptyMessage(response.getCode());

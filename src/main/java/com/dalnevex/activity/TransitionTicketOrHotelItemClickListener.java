@@ -16,7 +16,7 @@ class TransitionTicketOrHotelItemClickListener implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent detailIntent = new Intent();
 		detailIntent.putExtra("category", activity.category);
-		detailIntent.putExtra("pid", activity.listAdapter.getList().get(position).getId());
+		detailIntent.putExtra("pid", activity.listAdapter.getItems().get(position).getId());
 		
 		// Category 2 opens the ticket detail and every other category opens the hotel detail. Both
 		// receive category and pid.

@@ -11,8 +11,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
 import com.dalnevex.widget.HackyViewPager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 
@@ -22,19 +25,19 @@ import java.util.ArrayList;
  */
 public class ViewPagerActivity extends Activity {
 	ArrayList imageUrls;
-	com.a.a.b.e imageLoader;
+	ImageLoader imageLoader;
 	private ViewPager viewPager;
 	TextView numberText;
 	private int position;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		imageUrls = getIntent().getStringArrayListExtra("imgurlList");
 		setContentView(R.layout.viewpager_layout);
-		imageLoader = com.a.a.b.e.a();
-		imageLoader.a(com.a.a.b.f.a(this));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		viewPager = (HackyViewPager) findViewById(R.id.mViewPager);
 		numberText = (TextView) findViewById(R.id.viewpager_num);
 		position = getIntent().getIntExtra("position", 0);
@@ -42,24 +45,24 @@ public class ViewPagerActivity extends Activity {
 		// The position is shown 1-based, e.g. position 0 of 5 URLs reads "1/5".
 		sb.append(String.valueOf(position+1)).append("/").append(String.valueOf(imageUrls.size()));
 		numberText.setText(sb.toString());
-		displayOptions = new c_2.a_2()
-				.a(R.drawable.list_nodate).a().a(com.a.a.b.a.d.POWER_OF_2)
-				.b();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.list_nodate).cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+				.build();
 		// 设置适配器
-		viewPager.a(new ImagePagerAdapter(imageUrls));
-		viewPager.a(new ViewPagerPageChangeListener(this));
+		viewPager.setAdapter(new ImagePagerAdapter(imageUrls));
+		viewPager.setOnPageChangeListener(new ViewPagerPageChangeListener(this));
 		//设置当前选中页
-		viewPager.a(position);
+		viewPager.setCurrentItem(position);
 	}
 	
 	@Override
 	protected void onStop() {
-		imageLoader.b(); // 取消显示图片
+		imageLoader.stop(); // 取消显示图片
 		super.onStop();
 	}
 
 	
-	class ImagePagerAdapter extends android.support.v4.view.o {
+	class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 		private ArrayList images;
 		private LayoutInflater inflater;
 
@@ -69,47 +72,47 @@ public class ViewPagerActivity extends Activity {
 		}
 
 		@Override
-		public void a(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
-		public void b(View container) {
+		public void finishUpdate(View container) {
 
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return images.size();
 		}
 
 		@Override
-		public Object a(View view, int position) {
+		public Object instantiateItem(View view, int position) {
 			View imageLayout = inflater.inflate(R.layout.item_pager_image, null);
 			ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
 			final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
-			imageLoader.a((String)images.get(position),imageView,new PagerImageLoadListener(this, spinner, imageView));
+			imageLoader.displayImage((String)images.get(position),imageView,new ImageLoadingListener(this, spinner, imageView));
 			((ViewPager) view).addView(imageLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			return imageLayout;
 		}
 
 		@Override
-		public boolean a(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return view.equals(object);
 		}
 
 		@Override
-		public void a(Parcelable state, ClassLoader loader) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
-		public Parcelable b() {
+		public Parcelable saveState() {
 			// Returning null means no page state is saved.
 			return null;
 		}
 
 		@Override
-		public void a(View container) {
+		public void startUpdate(View container) {
 		}
 	}
 }

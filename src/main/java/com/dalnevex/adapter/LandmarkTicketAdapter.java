@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class LandmarkTicketAdapter extends BaseInflateAdapter {
 	
-	private List items = new ArrayList();
+	private List<ProductItem> items = new ArrayList<ProductItem>();
 	private ImageLoader imageLoader; 
 	private Bitmap theBitmap;
 	private int screenWidth;
@@ -46,7 +46,7 @@ public class LandmarkTicketAdapter extends BaseInflateAdapter {
 		this.screenWidth =screenWidth;
 	}
 	
-	public List getItems() {
+	public List<ProductItem> getItems() {
 		return items;
 	}
 

@@ -1,6 +1,12 @@
 package com.dalnevex.adapter;
 
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+
+import com.dalnevex.activity.ViewPagerActivity;
+
+import java.util.ArrayList;
 
 /**
  * implements OnClickListener
@@ -15,10 +21,12 @@ class PhotoClickListener implements View.OnClickListener  {
 	}
 
 	/**
-	 * A page click has no effect.
+	 * Opens the full-screen viewer on all the pictures, at the page that was clicked (the one shown).
 	 */
 	@Override
 	public void onClick(View v) {
+		v.getContext().startActivity(new Intent(v.getContext(), ViewPagerActivity.class).putStringArrayListExtra("imgurlList",
+				new ArrayList<String>(adapter.photoUrls)).putExtra("position", ((ViewPager) v.getParent()).getCurrentItem()));
 	}
 
 };

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class PhotosPagerAdapter
   extends PagerAdapter {
-  private List photoUrls = new ArrayList();
+  List photoUrls = new ArrayList();
 
   /**
    * Pages keyed by position as boxed Integers, so each page is built and added to the pager only

@@ -6,6 +6,10 @@ public class CityItem2 {
 	private String name;
 	private String address;
 
+	public int getId() {
+		return id;
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -11,6 +11,14 @@ public class HotSaleItem {
 	private long endTime;
 	private int category;
 
+	public String getId() {
+		return id;
+	}
+
+	public int getCategory() {
+		return category;
+	}
+
 	public String getTitle() {
 		return title;
 	}

@@ -136,7 +136,7 @@ public class ApiRequests {
     }
 
     // 获取推荐一日游
-    public static SpinnerItem recommendProducts(Context context, int page, int type, int compId) {
+    public static SpinnerItem getProductList(Context context, int page, int type, int compId) {
         // The page argument is what fills "category". compid always goes out, even when 0.
         SpinnerItem ret = new SpinnerItem();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
@@ -151,7 +151,7 @@ public class ApiRequests {
     }
 
     // 推荐酒店
-    public static SpinnerItem recommendHotels(Context context, int type, int compId) {
+    public static SpinnerItem getHotelList(Context context, int type, int compId) {
         // Only compid is sent besides the token.
         SpinnerItem ret = new SpinnerItem();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
@@ -165,9 +165,9 @@ public class ApiRequests {
     }
 
     // 获取城市推荐一日游
-    public static SpinnerItem recommendCityProducts(Context context, int page, int type, int compId) {
+    public static SpinnerItem getDestinations(Context context, int page, int type, int compId) {
         SpinnerItem ret = new SpinnerItem();
-        // The page argument fills "category", as in recommendProducts.
+        // The page argument fills "category", as in getProductList.
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/recommend_city");
         map.put("token", CommonUtils.signParams("product", "recommend_city"));
@@ -180,7 +180,7 @@ public class ApiRequests {
     }
 
     // 城市推荐酒店
-    public static SpinnerItem recommendCityHotels(Context context, int type, int compId) {
+    public static SpinnerItem getHotelCities(Context context, int type, int compId) {
         // Only compid is sent besides the token.
         SpinnerItem ret = new SpinnerItem();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
