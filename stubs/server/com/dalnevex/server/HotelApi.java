@@ -76,20 +76,29 @@ final class HotelApi {
 		return ApiServer.array(cities, c -> ApiServer.obj("id", c.id, "name", c.name));
 	}
 
-	/** Filtered by city (id or name), keyword (name or address) and company; nearest first when lat/lng are sent. */
+	/**
+	 * Filtered by city (id or name), keyword (every word in the name or address: the search form sends the name and
+	 * the address together) and company; nearest first when lat/lng are sent.
+	 */
 	private Object lists(Request r) throws JSONException {
 		String keyword = r.param("keyword");
 		String cityKey = r.param("cityid");
 		City city = cityKey.isEmpty() ? null : cat.city(cityKey);
 		List<Hotel> list = new ArrayList<>();
 		for (Hotel h : ofCompany(r))
-			if ((cityKey.isEmpty() || h.city == city)
-					&& (keyword.isEmpty() || h.name.contains(keyword) || h.text("address").contains(keyword)))
+			if ((cityKey.isEmpty() || h.city == city) && matches(h, keyword))
 				list.add(h);
 		Double lat = coordinate(r, "lat", "latitude"), lng = coordinate(r, "lng", "longitude");
 		if (lat != null && lng != null)
 			list.sort(Comparator.comparingDouble(h -> (h.lat - lat) * (h.lat - lat) + (h.lng - lng) * (h.lng - lng)));
 		return ApiServer.page(list, r.page(), h -> row(r, h));
+	}
+
+	private static boolean matches(Hotel h, String keyword) {
+		for (String word : keyword.trim().split("\\s+"))
+			if (!h.name.contains(word) && !h.text("address").contains(word))
+				return false;
+		return true;
 	}
 
 	private static Double coordinate(Request r, String name, String alt) {
@@ -111,7 +120,7 @@ final class HotelApi {
 			images.put(r.pic("h" + h.id + "-" + i));
 		LocalDate today = LocalDate.now();
 		JSONArray rooms = ApiServer.array(h.rooms, room -> ApiServer.obj("images", r.pic("r" + room.id), "title",
-				room.title, "price", ApiServer.money(room.minPrice()), "recommend", room.text("rec"), "has_contract", 0,
+				room.title, "price", ApiServer.money(room.minPrice()), "recommend", room.text("rec"), "has_contract", room.d.optInt("contract"),
 				"order_type", 0, "price_types", ApiServer.array(room.types, t -> ApiServer.obj("id", t.id, "product_id",
 						room.id, "orderMode", t.mode, "count", t.stock, "sold", server.orders.booked(t, today),
 						"breakfast", t.breakfast, "type", t.name, "direct_price", ApiServer.money(t.price),

@@ -354,7 +354,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
 		} else {
 			if (orderDetail.getStatus().equals("已完成")) {
 				commentButton.setVisibility(View.VISIBLE);
-				stateView.setText("查看评论");
+				commentButton.setText("查看评论");
 			} else {
 				commentButton.setVisibility(View.GONE);
 			}

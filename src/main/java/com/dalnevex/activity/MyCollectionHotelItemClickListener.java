@@ -26,7 +26,7 @@ class MyCollectionHotelItemClickListener
         list.footerLayout.setVisibility(4);
         Intent intent = new Intent();
         intent.setClass(list, ScenicSpotHotelDetail.class);
-        intent.putExtra("pid", ((HotelItem)list.adapter.getData().get(position)).getPid());
+        intent.putExtra("pid", ((HotelItem)list.adapter.getItems().get(position)).getPid());
         list.startActivityForResult(intent, 2);
     }
 }

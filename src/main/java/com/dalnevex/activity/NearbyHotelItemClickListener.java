@@ -25,7 +25,7 @@ class NearbyHotelItemClickListener
     {
         Intent intent = new Intent();
         intent.setClass(activity, ScenicSpotHotelDetail.class);
-        intent.putExtra("pid", ((HotelItem)activity.hotelAdapter.getData().get(position)).getPid());
+        intent.putExtra("pid", ((HotelItem)activity.hotelAdapter.getItems().get(position)).getPid());
         activity.startActivity(intent);
     }
 }

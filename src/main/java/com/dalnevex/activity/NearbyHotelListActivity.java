@@ -24,6 +24,7 @@ import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.dalnevex.adapter.ScenicSpotHotelAdapter;
+import com.dalnevex.util.ApiRequests;
 import com.dalnevex.model.HotelItem;
 import com.dalnevex.util.BitmapUtils;
 import com.dalnevex.util.DialogHelper;
@@ -121,6 +122,7 @@ public class NearbyHotelListActivity extends BaseActivity {
 
     @Override
     public void run() {
+        response = ApiRequests.hotelLists(this, null, cityName, AppConfig.cityId, currentPage);
         handler.sendEmptyMessage(response.getCode());
     }
 

@@ -17,7 +17,7 @@ class ScenicSpotHotelItemClickListener implements AdapterView.OnItemClickListene
 		detailIntent.setClass(activity, ScenicSpotHotelDetail.class);
 		// Only the item id is passed, as pid. Position must match the adapter list index, with no
 		// header rows before it.
-		detailIntent.putExtra("pid", activity.adapter.getList().get(position).getId());
+		detailIntent.putExtra("pid", activity.adapter.getItems().get(position).getId());
 		activity.startActivity(detailIntent);
 	}
 	

@@ -281,8 +281,13 @@ public class StartBookingHotelActivity extends BaseActivity {
 								orderResult.getOrderId());
 					}
 					Intent pay = new Intent();
+					// Products with a contract are signed first; SignContractHotelActivity then
+					// opens SelectHotelPayActivity with the same extras.
 					pay.setClass(StartBookingHotelActivity.this,
-							SelectHotelPayActivity.class);
+							getIntent().getIntExtra("has_contract", 0) == 1 ? SignContractHotelActivity.class
+									: SelectHotelPayActivity.class);
+					pay.putExtra("title", title);
+					pay.putExtra("buyCount", String.valueOf(quantity));
 					pay.putExtra("orderId", orderResult.getOrderId());
 					pay.putExtra("amount", orderResult.getAmount());
 					pay.putExtra("front_money", orderResult.getFrontMoney());

@@ -42,7 +42,7 @@ public class ScenicSpotHotelAdapter extends BaseInflateAdapter{
 		this.imageLoader = new ImageLoader(placeholder, bitmapWidth,bitmapHeight);
 		this.imageSize = bitmapHeight;
 	}
-	public List getItems() {
+	public List<HotelItem> getItems() {
 		return items;
 	}
 
