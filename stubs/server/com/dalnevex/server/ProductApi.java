@@ -160,9 +160,12 @@ final class ProductApi {
 				"comment_score", cat.score(p.target()), "days", p.d.optInt("days", 1),
 				"market_price", ApiServer.money(p.marketPrice()), "description", p.text("desc"),
 				"starting", p.text("start"), "booking_note", page + "notice", "product_number", "DX" + p.id,
-				"details", page + "details", "guides", page + "guide",
-				// 1 = not a favourite, 2 = favourite (the detail screen toggles 1 and 2).
-				"is_liked", u != null && u.likes.contains(p.target()) ? 2 : 1,
+				"details", page + "details",
+				// the text of the detail's 使用说明 row
+				"guides", p.text("line") + "，" + p.d.optInt("days", 1) + "天，由" + p.text("start") + "出发，前往"
+						+ p.city.name + "。",
+				// 1 = a favourite, 0 = not (ProductDetail turns these into the screen's states 2 and 1).
+				"is_liked", u != null && u.likes.contains(p.target()) ? 1 : 0,
 				"has_contract", p.d.optInt("contract"), "order_type", p.d.optInt("pay"));
 		if (p.d.has("insure"))
 			o.put("insure", p.text("insure"));
