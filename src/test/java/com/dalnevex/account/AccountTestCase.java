@@ -15,9 +15,7 @@ import com.dalnevex.util.ApiRequests;
 import com.dalnevex.util.AppPrefs;
 import com.dalnevex.util.JsonParser;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,13 +25,7 @@ abstract class AccountTestCase extends AppTestCase {
 	static final String PHONE = "13800000001";
 	static final String PASSWORD = "secret1";
 
-	/** The loading dialog's endless spin would keep idle() drawing frames; frames now follow the clock. */
-	@Before
-	public void pauseFrames() {
-		ShadowChoreographer.setPaused(true);
-	}
-
-	/** As AppTestCase.waitFor, but the clock moves 20 ms a round, so pending frames (and the layout they hold back) run. */
+	/** As AppTestCase.waitFor, but the clock moves 20 ms a round: with frames following the clock, a pending layout pass holds back every message until its frame runs. */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
