@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +23,8 @@ public abstract class AppTestCase {
 
 	@Before
 	public void startServer() throws Exception {
+		// The loading spinner repeats forever: with the choreographer paused, idling the main looper still returns.
+		ShadowChoreographer.setPaused(true);
 		server = ApiServer.start(0);
 		NetworkUtils.BASE_URL = server.baseUrl();
 	}
