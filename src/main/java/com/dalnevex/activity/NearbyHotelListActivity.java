@@ -122,7 +122,7 @@ public class NearbyHotelListActivity extends BaseActivity {
 
     @Override
     public void run() {
-        response = ApiRequests.hotelLists(this, null, cityName, AppConfig.cityId, currentPage);
+        response = ApiRequests.hotelLists(this, null, cityName, app.cityId, currentPage);
         handler.sendEmptyMessage(response.getCode());
     }
 

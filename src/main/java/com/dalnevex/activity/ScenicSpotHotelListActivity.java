@@ -97,7 +97,7 @@ public class ScenicSpotHotelListActivity extends BaseActivity {
 
 	@Override
 	public void run() {
-		response = ApiRequests.hotelLists(this, keyword, cityId, AppConfig.cityId, page);
+		response = ApiRequests.hotelLists(this, keyword, cityId, app.cityId, page);
 		handler.sendEmptyMessage(response.getCode());
 	}
 

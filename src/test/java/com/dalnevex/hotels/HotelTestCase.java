@@ -1,0 +1,101 @@
+package com.dalnevex.hotels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalnevex.AppTestCase;
+import com.dalnevex.activity.R;
+import com.dalnevex.util.ApiRequests;
+import com.dalnevex.util.AppPrefs;
+import com.dalnevex.util.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Steps shared by the hotel screens' tests. */
+abstract class HotelTestCase extends AppTestCase {
+
+	/**
+	 * As AppTestCase.waitFor, but the main looper's clock moves on 20 ms a round: with the choreographer paused,
+	 * a pending layout pass holds back every message until the clock reaches its frame.
+	 */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("condition not reached in 10 s", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the screen the activity just asked for, with the intent it built. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = nextIntent(from, type);
+		return start(type, intent);
+	}
+
+	static Intent nextIntent(Activity from, Class<?> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static void type(Activity activity, int id, String value) {
+		((TextView) activity.findViewById(id)).setText(value);
+	}
+
+	static boolean shown(Activity activity, int id) {
+		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** The text of BaseActivity's own toast. */
+	static String toast(com.dalnevex.activity.BaseActivity activity) {
+		return activity.toastText.getText().toString();
+	}
+
+	/** The message of the newest dialog when it is a showing prompt (not the loading dialog), else null. */
+	static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		TextView content = d == null || !d.isShowing() ? null : d.findViewById(R.id.dialog_content);
+		return content == null ? null : content.getText().toString();
+	}
+
+	/** A user logged in as the login screen would leave it. */
+	void login() {
+		server.createUser("13800000001", "abc123", "小张");
+		AppPrefs.saveUser(RuntimeEnvironment.getApplication(),
+				JsonParser.parseUserInfo(ApiRequests.login("13800000001", "abc123").getData()));
+	}
+
+	static String string(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+}
