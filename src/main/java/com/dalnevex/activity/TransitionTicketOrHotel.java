@@ -73,6 +73,10 @@ public class TransitionTicketOrHotel extends BaseActivity {
 		case R.id.top_back:
 			finish();
 			break;
+		case R.id.top_right_tx:
+			// The located city (shown for hotels only) opens the hotel search form.
+			startActivity(new Intent(this, ScenicSpotHotelActivity.class));
+			break;
 		case R.id.img_search:
 			// 搜索
 			keyword = searchEdit.getText().toString().trim();
