@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Each test gets its own replacement server on a free port, and the app's server setting points at it. */
@@ -34,11 +35,14 @@ public abstract class AppTestCase {
 		server.stop();
 	}
 
-	/** Runs the main looper until the condition holds: request threads post their answers there. */
+	/**
+	 * Runs the main looper until the condition holds: request threads post their answers there. The clock moves 20 ms a
+	 * round, so that frames (and the layout they hold back) run too.
+	 */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}

@@ -26,7 +26,7 @@ class MyCollectionItemClickListener
         list.footerLayout.setVisibility(4);
         Intent intent = new Intent();
         intent.putExtra("category", list.category);
-        intent.putExtra("pid", ((ProductItem)list.adapter.getData().get(position)).getPid());
+        intent.putExtra("pid", ((ProductItem)list.adapter.getItems().get(position)).getPid());
         intent.setClass(list, LandmarkTicket_Deatil.class);
         list.startActivityForResult(intent, 2);
     }
