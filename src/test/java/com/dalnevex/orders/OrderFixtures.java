@@ -1,0 +1,94 @@
+package com.dalnevex.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalnevex.activity.BaseActivity;
+import com.dalnevex.activity.GeneralOrderDetailActivity;
+import com.dalnevex.model.BookingResult;
+import com.dalnevex.model.SpinnerItem;
+import com.dalnevex.server.ApiServer;
+import com.dalnevex.util.ApiRequests;
+import com.dalnevex.util.AppPrefs;
+import com.dalnevex.util.CommonUtils;
+import com.dalnevex.util.JsonParser;
+import com.dalnevex.util.NetworkUtils;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test set-up through the app's own requests: a logged-in user, orders made as the booking screen makes them. */
+final class OrderFixtures {
+	private OrderFixtures() {
+	}
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Registers a user on the server and stores the login answer as LoginActivity does. */
+	static void login(ApiServer server) {
+		server.createUser("13900000001", "abc123", "张三");
+		LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+		map.put("hostUrl", "/account/login");
+		map.put("username", "13900000001");
+		map.put("password", "abc123");
+		map.put("token", CommonUtils.signParams("account", "login"));
+		SpinnerItem r = JsonParser.parseResult(NetworkUtils.postForm((HashMap<String, Object>) map));
+		AppPrefs.saveUser(app(), JsonParser.parseUserInfo(r.getData()));
+	}
+
+	/** Creates an order of a product's first price type for a date far enough ahead; returns its id. */
+	static String order(String pid, int num) {
+		String date = LocalDate.now().plusDays(30).toString();
+		SpinnerItem r = ApiRequests.createOrder(app(), pid, pid + "1", num, date, "李四", "13800000002", "", 0, 1, 0);
+		assertEquals(r.getMessage(), 10000, r.getCode());
+		BookingResult b = JsonParser.parsePayInfo(r.getData());
+		return b.getOrderId();
+	}
+
+	static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String toast(BaseActivity a) {
+		return a.toastText.getText().toString();
+	}
+
+	static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		v.performClick();
+	}
+
+	/** The extras GeneralOrderListItemClickListener passes for a list row. */
+	static Intent detail(int orderType, String orderId, String pay, String status) {
+		Intent i = new Intent(app(), GeneralOrderDetailActivity.class);
+		i.putExtra("orderType", orderType);
+		i.putExtra("orderId", orderId);
+		i.putExtra("pay", pay);
+		i.putExtra("status", status);
+		i.putExtra("title", "测试产品");
+		return i;
+	}
+
+	/** The activity started last by a, checked to be of the class given. */
+	static Intent started(Activity a, Class<?> cls) {
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return i;
+	}
+}

@@ -1,0 +1,91 @@
+package com.dalnevex.orders;
+
+import static com.dalnevex.orders.OrderFixtures.app;
+import static com.dalnevex.orders.OrderFixtures.login;
+import static com.dalnevex.orders.OrderFixtures.order;
+import static com.dalnevex.orders.OrderFixtures.start;
+import static com.dalnevex.orders.OrderFixtures.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.dalnevex.AppTestCase;
+import com.dalnevex.activity.GeneralOrderDetailActivity;
+import com.dalnevex.activity.GeneralOrderListActivity;
+import com.dalnevex.activity.LoginActivity;
+import com.dalnevex.activity.R;
+import com.dalnevex.model.BannerItem;
+import com.dalnevex.util.AppPrefs;
+
+import java.time.Duration;
+
+import org.junit.Test;
+
+/** The order list: guests by their stored ids, users paged from the server, an expired session. */
+public class OrderListTest extends AppTestCase {
+
+	private static GeneralOrderListActivity list(int orderType, int enterType) {
+		Intent i = new Intent(app(), GeneralOrderListActivity.class);
+		i.putExtra("orderType", orderType);
+		i.putExtra("enterType", enterType);
+		return start(GeneralOrderListActivity.class, i);
+	}
+
+	private static int rows(GeneralOrderListActivity a) {
+		return ((ListView) a.findViewById(R.id.general_order_listview)).getAdapter().getCount();
+	}
+
+	@Test
+	public void guestSeesStoredOrdersAndOpensOne() {
+		String first = order("1001", 2);
+		AppPrefs.addGeneralOrderId(app(), first);
+		GeneralOrderListActivity a = list(2, 2);
+		waitFor(() -> rows(a) == 1);
+		ListView lv = a.findViewById(R.id.general_order_listview);
+		View row = lv.getAdapter().getView(0, null, lv);
+		assertEquals("故宫博物院门票", text(row, R.id.general_order_list_item_name));
+		assertEquals("￥120.00", text(row, R.id.general_order_list_item_price));
+		assertEquals("待付款（签约/确认）", text(row, R.id.general_order_list_item_tradestate));
+
+		shadowOf(lv).performItemClick(0);
+		Intent detail = started(a, GeneralOrderDetailActivity.class);
+		assertEquals(first, detail.getStringExtra("orderId"));
+		assertEquals("0", detail.getStringExtra("pay"));
+		assertEquals("2", detail.getStringExtra("status"));
+	}
+
+	@Test
+	public void userListLoadsTheNextPageAtTheBottom() {
+		login(server);
+		for (int i = 0; i < 16; i++)
+			order("1001", 1);
+		GeneralOrderListActivity a = list(2, 3);
+		waitFor(() -> rows(a) == 16); // 15 orders and the footer
+		ListView lv = a.findViewById(R.id.general_order_listview);
+		lv.setSelection(15);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> rows(a) == 17);
+	}
+
+	@Test
+	public void expiredSessionOpensLogin() {
+		BannerItem stale = new BannerItem();
+		stale.setContent("expired-sid");
+		AppPrefs.saveUser(app(), stale);
+		GeneralOrderListActivity a = list(2, 3);
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		started(a, LoginActivity.class);
+		assertNull(AppPrefs.getUser(a));
+	}
+
+	private static String text(View row, int id) {
+		return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+	}
+}

@@ -1,0 +1,54 @@
+package com.dalnevex.orders;
+
+import static com.dalnevex.orders.OrderFixtures.app;
+import static com.dalnevex.orders.OrderFixtures.login;
+import static com.dalnevex.orders.OrderFixtures.order;
+import static com.dalnevex.orders.OrderFixtures.start;
+import static com.dalnevex.orders.OrderFixtures.started;
+import static com.dalnevex.orders.OrderFixtures.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalnevex.AppTestCase;
+import com.dalnevex.activity.CancelOrderDetailActivity;
+import com.dalnevex.activity.CancelOrderListActivity;
+import com.dalnevex.activity.R;
+import com.dalnevex.model.SpinnerItem;
+import com.dalnevex.util.ApiRequests;
+
+import org.junit.Test;
+
+/** A user's refunds: the list, and one refund's detail with each value in its own view. */
+public class RefundTest extends AppTestCase {
+
+	@Test
+	public void refundIsListedAndItsDetailShown() {
+		login(server);
+		String id = order("1001", 2);
+		server.markPaid(id, true);
+		SpinnerItem refund = ApiRequests.refundOrder(app(), 1, 1, id, "10011", null, "行程有变");
+		assertEquals(10000, refund.getCode());
+
+		Intent i = new Intent(app(), CancelOrderListActivity.class);
+		i.putExtra("enterType", 3);
+		CancelOrderListActivity a = start(CancelOrderListActivity.class, i);
+		ListView lv = a.findViewById(R.id.cancel_order_listview);
+		waitFor(() -> lv.getAdapter().getCount() == 1);
+		assertEquals("退票申请", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.cancel_order_list_item_tradestate))
+				.getText().toString());
+		shadowOf(lv).performItemClick(0);
+
+		CancelOrderDetailActivity d = start(CancelOrderDetailActivity.class, started(a, CancelOrderDetailActivity.class));
+		waitFor(() -> text(d, R.id.cancel_order_detail_totalprice).startsWith("￥"));
+		assertEquals("退票申请", text(d, R.id.cancel_order_detail_state));
+		assertEquals("故宫博物院门票", text(d, R.id.cancel_order_detail_name));
+		assertEquals("成人票", text(d, R.id.general_order_detail_pricetype));
+		assertEquals("￥60.00", text(d, R.id.cancel_order_detail_singleprice));
+		assertEquals("￥60.00", text(d, R.id.cancel_order_detail_totalprice));
+		assertEquals("1", text(d, R.id.god_have_refunded_count1));
+	}
+}
