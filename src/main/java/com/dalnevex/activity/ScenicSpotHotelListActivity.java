@@ -30,7 +30,8 @@ import java.util.List;
 /**
  * Hotel search results, page by page, with the hotels of the last loaded page marked on a map.
  * Started by the search form {city, hotelname, hotelads}, the landing search {keyword, mycity} and
- * a hot city {cityid}. The city (id or name) goes out as "cityid", the words as "keyword".
+ * a hot city {cityid}. The city (id or name) goes out as "cityid", the words as "keyword"; the
+ * landing's search covers every city.
  */
 public class ScenicSpotHotelListActivity extends BaseActivity {
 	String selectedHotelId;
@@ -71,9 +72,6 @@ public class ScenicSpotHotelListActivity extends BaseActivity {
 		cityId = getIntent().getStringExtra("cityid");
 		if (cityId == null) {
 			cityId = getIntent().getStringExtra("city");
-		}
-		if (cityId == null) {
-			cityId = getIntent().getStringExtra("mycity");
 		}
 		initScreenMetrics();
 		initToast();
