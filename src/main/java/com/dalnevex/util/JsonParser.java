@@ -400,6 +400,9 @@ public class JsonParser {
 						item.setPrice(object.getString("direct_price"));
 					if (!object.isNull("hotelAddress"))
 						item.setAddress(object.getString("hotelAddress"));
+					// The map popups show the score ("4.5分").
+					if (!object.isNull("comment_score"))
+						item.setScore(object.getString("comment_score"));
 					// The empty-string check avoids calling Double.parseDouble(""), which throws
 					// NumberFormatException. That exception is not a JSONException and would not
 					// be caught here. An empty coordinate is left unset.
