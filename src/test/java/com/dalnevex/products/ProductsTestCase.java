@@ -1,10 +1,12 @@
 package com.dalnevex.products;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,18 +14,27 @@ import android.widget.TextView;
 import com.dalnevex.AppTestCase;
 import com.dalnevex.activity.R;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Starting the area's screens and reading what they show. */
 abstract class ProductsTestCase extends AppTestCase {
 
-	/** The loading dialog's endless animation would keep the main looper busy forever. */
-	@Before
-	public void holdFrames() {
-		ShadowChoreographer.setPaused(true);
+	/** As AppTestCase.waitFor, but the clock moves 20 ms a round: frames follow the clock, and a pending layout pass holds back every message until its frame runs. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("condition not reached in 10 s", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	static <T extends Activity> T start(Class<T> screen, Intent extras) {
@@ -38,7 +49,8 @@ abstract class ProductsTestCase extends AppTestCase {
 	/** Text of the newest warning dialog (no data, message), or null when none is showing. */
 	static String dialogText() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(R.id.dialog_content)).getText().toString();
+		TextView content = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.dialog_content);
+		return content == null ? null : content.getText().toString();
 	}
 
 	/** Scrolls a list to its last row and lets it settle, as the user does to load the next page. */

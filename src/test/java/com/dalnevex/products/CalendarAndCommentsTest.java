@@ -1,0 +1,87 @@
+package com.dalnevex.products;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.dalnevex.activity.CalendarActivity;
+import com.dalnevex.activity.LandmarkTicket_Deatil;
+import com.dalnevex.activity.ProductCommentActivity;
+import com.dalnevex.activity.R;
+import com.dalnevex.activity.StartBookingActivity;
+import com.dalnevex.model.Comment2;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/** The price calendar from a price type to the booking form, and the reviews of a product or a hotel. */
+public class CalendarAndCommentsTest extends ProductsTestCase {
+
+	/** The first clickable day cell under v, in screen order. */
+	private static View priceDay(View v) {
+		if (v.getId() != View.NO_ID && v.hasOnClickListeners())
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View day = priceDay(((ViewGroup) v).getChildAt(i));
+				if (day != null)
+					return day;
+			}
+		return null;
+	}
+
+	@Test
+	public void pricedDayStartsTheBooking() {
+		LandmarkTicket_Deatil detail = start(LandmarkTicket_Deatil.class, new Intent().putExtra("category", 2).putExtra("pid", "1001"));
+		waitFor(() -> detail.findViewById(R.id.lmt_detail_scrollview).getVisibility() == View.VISIBLE);
+		detail.findViewById(R.id.booking_img).performClick();
+		CalendarActivity a = start(CalendarActivity.class, next(detail));
+		ViewPager pager = a.findViewById(R.id.ViewPager1);
+		waitFor(() -> pager.getAdapter() != null && priceDay(pager) != null);
+		LocalDate today = LocalDate.now();
+		assertEquals(today.getYear() + "年" + today.getMonthValue() + "月", text(a, R.id.top_date));
+
+		priceDay(pager).performClick();
+		Intent booking = next(a);
+		assertEquals(StartBookingActivity.class.getName(), booking.getComponent().getClassName());
+		// today counts as past, so tomorrow is the first day with a price
+		assertEquals(today.plusDays(1).format(DateTimeFormatter.ISO_LOCAL_DATE), booking.getStringExtra("outDate"));
+		assertEquals("成人票", booking.getStringExtra("priceType"));
+		assertEquals(60, booking.getIntExtra("pricef", 0));
+
+		pager.setCurrentItem(3);
+		LocalDate month = today.plusMonths(1);
+		assertEquals(month.getYear() + "年" + month.getMonthValue() + "月", text(a, R.id.top_date));
+	}
+
+	@Test
+	public void productAndHotelReviews() {
+		ProductCommentActivity a = start(ProductCommentActivity.class, new Intent().putExtra("type", 1)
+				.putExtra("pid", "1001").putExtra("title", "故宫博物院门票").putExtra("commentScore", "4.5")
+				.putExtra("commentCount", "2"));
+		ListView list = a.findViewById(R.id.product_comment_lv);
+		waitFor(() -> list.getCount() == 2 && list.getItemAtPosition(0) != null);
+		assertEquals("4.5分", text(a, R.id.prs_grade));
+		assertEquals("已有2条评论", text(a, R.id.prs_review_num));
+		assertNotNull(((Comment2) list.getItemAtPosition(0)).getContent());
+
+		ProductCommentActivity hotel = start(ProductCommentActivity.class, new Intent().putExtra("type", 2)
+				.putExtra("pid", "2001"));
+		ListView hotelList = hotel.findViewById(R.id.product_comment_lv);
+		waitFor(() -> hotelList.getCount() == 2 && hotelList.getItemAtPosition(0) != null);
+	}
+
+	@Test
+	public void productWithoutReviewsShowsTheEmptyView() {
+		ProductCommentActivity a = start(ProductCommentActivity.class, new Intent().putExtra("pid", "1002"));
+		View empty = a.findViewById(R.id.listnodate);
+		waitFor(() -> empty.getVisibility() == View.VISIBLE);
+	}
+}
