@@ -20,9 +20,13 @@ import com.dalnevex.activity.LandmarkTicket_Deatil;
 import com.dalnevex.activity.R;
 import com.dalnevex.activity.TransitionOther;
 import com.dalnevex.activity.TransitionTicketOrHotel;
+import com.dalnevex.util.ImageStorage;
+import com.dalnevex.util.StringUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /** Category landings, the product list and the hot sale list, down to the product they open. */
 public class BrowseTest extends ProductsTestCase {
@@ -88,6 +92,9 @@ public class BrowseTest extends ProductsTestCase {
 		ListView list = a.findViewById(R.id.landmarkticket_listview);
 		waitFor(() -> list.getCount() == 1 && list.getItemAtPosition(0) != null);
 		assertEquals("景点门票", text(a, R.id.top_title));
+		// the row's picture is downloaded, scaled and cached
+		File thumbnail = ImageStorage.getImageFile(a, StringUtils.getResizedFileName(server.baseUrl() + "/pic/p1001-1.png"));
+		waitFor(thumbnail::exists);
 		list.performItemClick(null, 0, 0);
 		assertEquals("1001", next(a).getStringExtra("pid"));
 
