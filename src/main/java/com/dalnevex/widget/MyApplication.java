@@ -3,7 +3,6 @@ package com.dalnevex.widget;
 import android.app.Application;
 
 import com.dalnevex.db.DbCloser;
-import com.dalnevex.model.CityItem;
 
 import java.util.ArrayList;
 
@@ -17,10 +16,9 @@ public class MyApplication extends Application {
 	 * Page counter starts at 1, not 0.
 	 */
 	public int currentPage = 1;
-	/* compid of the chosen branch, sent with orders */
+	/* compid of the branch chosen in SubstationActivity, sent by every request that sends compid */
 	public int cityId;
 	public String currentSubstation;
-	public ArrayList<CityItem> allCities = new ArrayList<CityItem>();
 
 	@Override
 	public void onCreate() {
