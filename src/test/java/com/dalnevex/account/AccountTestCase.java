@@ -1,11 +1,7 @@
 package com.dalnevex.account;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalnevex.AppTestCase;
@@ -14,30 +10,14 @@ import com.dalnevex.model.SpinnerItem;
 import com.dalnevex.util.ApiRequests;
 import com.dalnevex.util.AppPrefs;
 import com.dalnevex.util.JsonParser;
+import com.dalnevex.util.NetworkUtils;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Screen helpers for the account tests: typing, clicking and reading the screen's toast. */
 abstract class AccountTestCase extends AppTestCase {
 	static final String PHONE = "13800000001";
 	static final String PASSWORD = "secret1";
-
-	/** As AppTestCase.waitFor, but the clock moves 20 ms a round: with frames following the clock, a pending layout pass holds back every message until its frame runs. */
-	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("condition not reached in 10 s", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
-	}
 
 	static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
@@ -60,6 +40,11 @@ abstract class AccountTestCase extends AppTestCase {
 		a.toastText.setText("");
 		click(a, id);
 		waitFor(() -> expected.equals(toast(a)));
+	}
+
+	/** Points the app at a port where nothing answers: requests get no response (code 0). */
+	static void noServer() {
+		NetworkUtils.BASE_URL = "http://127.0.0.1:1";
 	}
 
 	/** A registered user, logged in the way the login screens do it (session from /account/login). */

@@ -47,6 +47,8 @@ public class ChangePasswordTest extends AccountTestCase {
 		assertEquals(a.getString(R.string.newpassword_disaffinity), toast(a));
 		type(a, R.id.sure_newpaw, "newpass2");
 		clickAndWaitToast(a, R.id.change_password_btn, "旧密码错误");
+		noServer();
+		clickAndWaitToast(a, R.id.change_password_btn, a.getString(R.string.operation_fail));
 		assertNotNull(AppPrefs.getUser(a));
 	}
 }

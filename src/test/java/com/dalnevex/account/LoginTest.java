@@ -50,6 +50,8 @@ public class LoginTest extends AccountTestCase {
 		clickAndWaitToast(a, R.id.login_btn, "密码错误");
 		type(a, R.id.login_name, "13900000009");
 		clickAndWaitToast(a, R.id.login_btn, "手机号或密码错误");
+		noServer();
+		clickAndWaitToast(a, R.id.login_btn, "登录失败");
 		assertNull(AppPrefs.getUser(a));
 	}
 
