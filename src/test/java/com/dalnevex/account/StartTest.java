@@ -120,6 +120,18 @@ public class StartTest extends AccountTestCase {
 	}
 
 	@Test
+	public void afterABookingTheOrdersTabOpensWithoutVersionCheck() throws InterruptedException {
+		server.setLatestVersion("9.9", "新版本", null);
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("enterType", 2);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, i).setup().get();
+		assertTrue(embedded(main) instanceof MyYalaActivity);
+		assertEquals(R.drawable.home_page_order_down, icon(main, R.id.img_order));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void newVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
 		byte[] apk = "apk bytes of version 9.9".getBytes("UTF-8");
 		server.setLatestVersion("9.9", "修复若干问题\\n提升速度", apk);
