@@ -129,7 +129,7 @@ final class HotelApi {
 				"comment_count", String.valueOf(cat.reviews(target).size()), "sold", String.valueOf(sold(h)),
 				"images", images, "longitude", String.valueOf(h.lng), "latitude", String.valueOf(h.lat),
 				// 1 = not a favourite, 2 = favourite, as for products.
-				"is_liked", u != null && u.likes.contains(target) ? 2 : 1, "address", h.text("address"),
+				"is_liked", u != null && u.likes.contains(target) ? 1 : 0, "address", h.text("address"),
 				"intro", h.text("intro"), "time", h.text("opened"), "phone", h.text("phone"),
 				"room_count", String.valueOf(h.rooms.size()), "traffic", h.text("traffic"),
 				"facility", h.text("facility"), "products", rooms);

@@ -12,7 +12,7 @@ import android.widget.TextView;
  */
 public class ExplainForUrlActivity extends BaseActivity {
 	private TextView titleView;
-	private WebView webView;
+	protected WebView webView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

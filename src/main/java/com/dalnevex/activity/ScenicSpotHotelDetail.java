@@ -207,7 +207,8 @@ public class ScenicSpotHotelDetail extends BaseActivity {
 	 * Fills the screen from hotelDetail. The favourite icon is hidden when nobody is logged in.
 	 */
 	public void initToast() {
-		collectionState = hotelDetail.getLiked();
+		// is_liked is 1 for a favourite, as for products; the icon state is 2 for a favourite, 1 for not.
+		collectionState = hotelDetail.getLiked() == 1 ? 2 : 1;
 		if (StringUtils.isEmpty(AppPrefs.getUserName(this))) {
 			collectionImg.setVisibility(View.GONE);
 		} else {
