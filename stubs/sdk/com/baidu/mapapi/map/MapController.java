@@ -30,8 +30,4 @@ public class MapController {
 		int span = Math.max(Math.max(latSpanE6, lonSpanE6), 1);
 		zoom = Math.max(3f, Math.min(19f, 19f - (float) (Math.log(span / 1000.0) / Math.log(2))));
 	}
-
-	public GeoPoint getCenter() {
-		return center;
-	}
 }

@@ -4,7 +4,6 @@ package com.baidu.mapapi.map;
 /** The "you are here" mark. */
 public class MyLocationOverlay extends Overlay {
 	private LocationData data;
-	private boolean compass;
 
 	public MyLocationOverlay(MapView mapView) {
 	}
@@ -14,10 +13,5 @@ public class MyLocationOverlay extends Overlay {
 	}
 
 	public void enableCompass() {
-		compass = true;
-	}
-
-	public LocationData getData() {
-		return data;
 	}
 }

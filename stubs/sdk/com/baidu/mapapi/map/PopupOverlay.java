@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
-/** The bubble over a marker: keeps what it shows; a tap on it reaches the click listener with index 0. */
+/** The bubble over a marker: keeps what it shows and its click listener. */
 public class PopupOverlay extends Overlay {
 	private final PopupClickListener listener;
 	private Bitmap bitmap;
@@ -23,15 +23,5 @@ public class PopupOverlay extends Overlay {
 	public void hidePop() {
 		bitmap = null;
 		point = null;
-	}
-
-	public boolean isShowing() {
-		return point != null;
-	}
-
-	public void tap() {
-		if (point != null) {
-			listener.onClickedPopup(0);
-		}
 	}
 }
