@@ -3,11 +3,6 @@ package com.dalnevex.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /**
  * 下载图片
  */
@@ -18,21 +13,11 @@ public class BitmapLoader {
 	 * width x height (0 means no limit). Returns null on any error. Call off the UI thread.
 	 */
 	public static Bitmap downloadBitmap(String url, int width, int height) {
-		HttpURLConnection connection = null;
+		byte[] data = NetworkUtils.fetchBytes(url);
+		if (data == null) {
+			return null;
+		}
 		try {
-			connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(15000);
-			connection.setReadTimeout(30000);
-			InputStream is = connection.getInputStream();
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = is.read(buffer)) != -1) {
-				baos.write(buffer, 0, len);
-			}
-			is.close();
-			byte[] data = baos.toByteArray();
-
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeByteArray(data, 0, data.length, options);
@@ -48,10 +33,6 @@ public class BitmapLoader {
 			return BitmapFactory.decodeByteArray(data, 0, data.length, options);
 		} catch (Exception e) {
 			return null;
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
 		}
 	}
 }

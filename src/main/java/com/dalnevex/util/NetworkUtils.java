@@ -62,7 +62,7 @@ public class NetworkUtils {
 			OutputStream os = connection.getOutputStream();
 			os.write(body);
 			os.close();
-			return readBody(connection);
+			return new String(readBody(connection), "UTF-8");
 		} catch (Exception e) {
 			return null;
 		} finally {
@@ -91,6 +91,18 @@ public class NetworkUtils {
 	 * GETs the url and returns the body as UTF-8 text, or null on any error.
 	 */
 	public static String fetchText(String url) {
+		byte[] body = fetchBytes(url);
+		try {
+			return body == null ? null : new String(body, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * GETs the url and returns the body, or null on any error.
+	 */
+	static byte[] fetchBytes(String url) {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
@@ -130,7 +142,7 @@ public class NetworkUtils {
 		return sb.toString();
 	}
 
-	private static String readBody(HttpURLConnection connection) throws IOException {
+	private static byte[] readBody(HttpURLConnection connection) throws IOException {
 		InputStream is = connection.getInputStream();
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -139,7 +151,7 @@ public class NetworkUtils {
 			while ((len = is.read(buffer)) != -1) {
 				baos.write(buffer, 0, len);
 			}
-			return new String(baos.toByteArray(), "UTF-8");
+			return baos.toByteArray();
 		} finally {
 			is.close();
 		}
