@@ -1,8 +1,6 @@
 package com.dalnevex.account;
 
-import android.app.Activity;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.dalnevex.AppTestCase;
 import com.dalnevex.activity.BaseActivity;
@@ -18,22 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 abstract class AccountTestCase extends AppTestCase {
 	static final String PHONE = "13800000001";
 	static final String PASSWORD = "secret1";
-
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String toast(BaseActivity a) {
-		return a.toastText.getText().toString();
-	}
 
 	/** Clicks and waits until the screen's toast shows the expected text. */
 	static void clickAndWaitToast(BaseActivity a, int id, String expected) {

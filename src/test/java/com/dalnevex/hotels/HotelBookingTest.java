@@ -45,10 +45,10 @@ public class HotelBookingTest extends HotelTestCase {
 	static void pickDates(StartBookingHotelActivity booking, int nights) {
 		LocalDate in = LocalDate.now().plusDays(1);
 		click(booking, R.id.start_booking_start_date_rl);
-		shadowOf(booking).receiveResult(nextIntent(booking, CalendarActivity.class), 1,
+		shadowOf(booking).receiveResult(started(booking, CalendarActivity.class), 1,
 				new Intent().putExtra("calendar", in.toString()));
 		click(booking, R.id.start_booking_end_date_rl);
-		shadowOf(booking).receiveResult(nextIntent(booking, CalendarActivity.class), 1,
+		shadowOf(booking).receiveResult(started(booking, CalendarActivity.class), 1,
 				new Intent().putExtra("calendar", in.plusDays(nights).toString()));
 	}
 
@@ -76,7 +76,7 @@ public class HotelBookingTest extends HotelTestCase {
 		assertEquals("2", text(booking, R.id.start_booking_home_num));
 		click(booking, R.id.start_booking_next);
 		waitFor(() -> shadowOf(booking).peekNextStartedActivity() != null);
-		String url = nextIntent(booking, PayForUrlActivity.class).getStringExtra("url");
+		String url = started(booking, PayForUrlActivity.class).getStringExtra("url");
 		assertTrue(url, url.contains("orderId=" + server.lastOrderId()));
 	}
 
@@ -121,7 +121,7 @@ public class HotelBookingTest extends HotelTestCase {
 		assertEquals("在线支付订金：￥188.00", text(pay, R.id.select_hotel_pay_tx2));
 		click(pay, R.id.select_pay_next);
 		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-		b request = (b) nextIntent(pay, Payment.class).getSerializableExtra("chinapnr");
+		b request = (b) started(pay, Payment.class).getSerializableExtra("chinapnr");
 		assertTrue(request.payParams, request.payParams.endsWith("amount=188.00"));
 	}
 }

@@ -39,12 +39,12 @@ public class HotelDetailTest extends HotelTestCase {
 		assertFalse(shown(detail, R.id.top_collection_img));
 
 		click(detail, R.id.ssh_detail_product_reviews);
-		Intent comments = nextIntent(detail, ProductCommentActivity.class);
+		Intent comments = started(detail, ProductCommentActivity.class);
 		assertEquals(2, comments.getIntExtra("type", 1));
 		assertEquals("2001", comments.getStringExtra("pid"));
 
 		click(detail, R.id.ssh_detail_img);
-		assertEquals(3, nextIntent(detail, ViewPagerActivity.class).getStringArrayListExtra("imgurlList").size());
+		assertEquals(3, started(detail, ViewPagerActivity.class).getStringArrayListExtra("imgurlList").size());
 
 		click(detail, R.id.ssh_detail_info);
 		HotelIntroActivity intro = next(detail, HotelIntroActivity.class);

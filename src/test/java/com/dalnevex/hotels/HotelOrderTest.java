@@ -59,7 +59,7 @@ public class HotelOrderTest extends HotelTestCase {
 		String orderId = order("3001", "30012");
 		HotelOrderDetailActivity detail = openOrder(orderId, "0", "2");
 		click(detail, R.id.hotel_order_detail_pay);
-		Intent payIntent = nextIntent(detail, SelectHotelPayActivity.class);
+		Intent payIntent = started(detail, SelectHotelPayActivity.class);
 		assertEquals(orderId, payIntent.getStringExtra("orderId"));
 
 		server.markPaid(orderId, false);
@@ -99,11 +99,11 @@ public class HotelOrderTest extends HotelTestCase {
 		waitFor(() -> listView.getFooterViewsCount() == 0);
 		assertEquals(1, listView.getAdapter().getCount());
 		listView.performItemClick(null, 0, 0);
-		assertEquals("2003", nextIntent(list, ScenicSpotHotelDetail.class).getStringExtra("pid"));
+		assertEquals("2003", started(list, ScenicSpotHotelDetail.class).getStringExtra("pid"));
 
 		ApiRequests.logout(RuntimeEnvironment.getApplication(), AppPrefs.getUserName(list), null);
 		MyCollectionHotelProductList again = start(MyCollectionHotelProductList.class, new Intent());
 		waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-		nextIntent(again, LoginActivity.class);
+		started(again, LoginActivity.class);
 	}
 }

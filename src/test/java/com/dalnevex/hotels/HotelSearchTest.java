@@ -48,7 +48,7 @@ public class HotelSearchTest extends HotelTestCase {
 		assertEquals("大连", text(landing, R.id.top_right_tx));
 		assertEquals(5, ((ListView) landing.findViewById(R.id.tth_listview)).getAdapter().getCount());
 		cities.performItemClick(null, 0, 0);
-		assertEquals("110100", nextIntent(landing, ScenicSpotHotelListActivity.class).getStringExtra("cityid"));
+		assertEquals("110100", started(landing, ScenicSpotHotelListActivity.class).getStringExtra("cityid"));
 
 		click(landing, R.id.img_search);
 		assertEquals("请输入搜索关键字", toast(landing));
@@ -66,7 +66,7 @@ public class HotelSearchTest extends HotelTestCase {
 	public void searchFormSearchesTheChosenCity() {
 		ScenicSpotHotelActivity form = openSearchForm();
 		click(form, R.id.ssh_r1);
-		Intent cityList = nextIntent(form, CityListActivity.class);
+		Intent cityList = started(form, CityListActivity.class);
 		shadowOf(form).receiveResult(cityList, 1, new Intent().putExtra("city", "北京"));
 		assertEquals("北京", text(form, R.id.ssh_r1_city));
 		type(form, R.id.ssh_hotel_name, "花园");
@@ -80,7 +80,7 @@ public class HotelSearchTest extends HotelTestCase {
 		assertEquals("北京王府井花园酒店", ((HotelItem) listView.getAdapter().getItem(0)).getName());
 
 		listView.performItemClick(null, 0, 0);
-		assertEquals("2001", nextIntent(list, ScenicSpotHotelDetail.class).getStringExtra("pid"));
+		assertEquals("2001", started(list, ScenicSpotHotelDetail.class).getStringExtra("pid"));
 	}
 
 	@Test
@@ -100,7 +100,7 @@ public class HotelSearchTest extends HotelTestCase {
 		ScenicSpotHotelActivity form = openSearchForm();
 		waitFor(() -> text(form, R.id.myself_location).equals("北京市东城区东长安街1号"));
 		click(form, R.id.search_nearby_hotel_rl);
-		Intent nearbyIntent = nextIntent(form, NearbyHotelListActivity.class);
+		Intent nearbyIntent = started(form, NearbyHotelListActivity.class);
 		assertEquals("北京", nearbyIntent.getStringExtra("mycity"));
 
 		NearbyHotelListActivity nearby = start(NearbyHotelListActivity.class, nearbyIntent);
@@ -112,7 +112,7 @@ public class HotelSearchTest extends HotelTestCase {
 		assertEquals(2, markers.getAllItem().size());
 
 		listView.performItemClick(null, 1, 1);
-		assertEquals("2002", nextIntent(nearby, ScenicSpotHotelDetail.class).getStringExtra("pid"));
+		assertEquals("2002", started(nearby, ScenicSpotHotelDetail.class).getStringExtra("pid"));
 		assertTrue(map.getOverlays().get(0) instanceof com.baidu.mapapi.map.MyLocationOverlay);
 	}
 }

@@ -1,10 +1,6 @@
 package com.dalnevex.orders;
 
 import static com.dalnevex.orders.OrderFixtures.app;
-import static com.dalnevex.orders.OrderFixtures.click;
-import static com.dalnevex.orders.OrderFixtures.start;
-import static com.dalnevex.orders.OrderFixtures.text;
-import static com.dalnevex.orders.OrderFixtures.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,10 +1,7 @@
 package com.dalnevex.orders;
 
 import static com.dalnevex.orders.OrderFixtures.app;
-import static com.dalnevex.orders.OrderFixtures.click;
 import static com.dalnevex.orders.OrderFixtures.login;
-import static com.dalnevex.orders.OrderFixtures.start;
-import static com.dalnevex.orders.OrderFixtures.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

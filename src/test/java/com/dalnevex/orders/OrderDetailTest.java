@@ -1,12 +1,7 @@
 package com.dalnevex.orders;
 
-import static com.dalnevex.orders.OrderFixtures.click;
 import static com.dalnevex.orders.OrderFixtures.detail;
 import static com.dalnevex.orders.OrderFixtures.order;
-import static com.dalnevex.orders.OrderFixtures.start;
-import static com.dalnevex.orders.OrderFixtures.started;
-import static com.dalnevex.orders.OrderFixtures.text;
-import static com.dalnevex.orders.OrderFixtures.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

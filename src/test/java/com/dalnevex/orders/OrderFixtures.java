@@ -1,15 +1,10 @@
 package com.dalnevex.orders;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
-import com.dalnevex.activity.BaseActivity;
 import com.dalnevex.activity.GeneralOrderDetailActivity;
 import com.dalnevex.model.BookingResult;
 import com.dalnevex.model.SpinnerItem;
@@ -24,7 +19,6 @@ import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test set-up through the app's own requests: a logged-in user, orders made as the booking screen makes them. */
@@ -57,23 +51,6 @@ final class OrderFixtures {
 		return b.getOrderId();
 	}
 
-	static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String toast(BaseActivity a) {
-		return a.toastText.getText().toString();
-	}
-
-	static void click(Activity a, int id) {
-		View v = a.findViewById(id);
-		v.performClick();
-	}
-
 	/** The extras GeneralOrderListItemClickListener passes for a list row. */
 	static Intent detail(int orderType, String orderId, String pay, String status) {
 		Intent i = new Intent(app(), GeneralOrderDetailActivity.class);
@@ -82,13 +59,6 @@ final class OrderFixtures {
 		i.putExtra("pay", pay);
 		i.putExtra("status", status);
 		i.putExtra("title", "测试产品");
-		return i;
-	}
-
-	/** The activity started last by a, checked to be of the class given. */
-	static Intent started(Activity a, Class<?> cls) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
 		return i;
 	}
 }

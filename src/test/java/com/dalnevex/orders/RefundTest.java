@@ -3,9 +3,6 @@ package com.dalnevex.orders;
 import static com.dalnevex.orders.OrderFixtures.app;
 import static com.dalnevex.orders.OrderFixtures.login;
 import static com.dalnevex.orders.OrderFixtures.order;
-import static com.dalnevex.orders.OrderFixtures.start;
-import static com.dalnevex.orders.OrderFixtures.started;
-import static com.dalnevex.orders.OrderFixtures.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
