@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -75,11 +74,10 @@ public class BookingTest extends AppTestCase {
 		contact(a, "李四", "13800000002");
 		click(a, R.id.start_booking_next);
 
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertEquals(a.getString(R.string.affirm_order), dialogText(d, R.id.dialog_content));
+		waitFor(() -> dialogText() != null);
+		assertEquals(a.getString(R.string.affirm_order), dialogText());
 		assertTrue(AppPrefs.getHolidayOrderIds(a, 3).contains(server.lastOrderId()));
-		d.findViewById(R.id.dialog_ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		assertTrue(a.isFinishing());
 	}
 
@@ -93,9 +91,5 @@ public class BookingTest extends AppTestCase {
 		click(a, R.id.start_booking_next);
 		assertEquals("请填写联系电话", toast(a));
 		assertNull(server.lastOrderId());
-	}
-
-	private static String dialogText(Dialog d, int id) {
-		return ((android.widget.TextView) d.findViewById(id)).getText().toString();
 	}
 }
