@@ -5,23 +5,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/**
- * The payment screen. The stand-in takes no money: it answers unpaid (RESULT_CANCELED) with the request it got,
- * unless a test's own call to answerPaid(true) has set it to answer paid.
- */
+/** The payment screen. The stand-in takes no money: it answers unpaid (RESULT_CANCELED) with the request it got. */
 public class Payment extends Activity {
-	private static boolean paid;
-
-	public static void answerPaid(boolean answer) {
-		paid = answer;
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent result = new Intent();
 		result.putExtra("chinapnr", getIntent().getSerializableExtra("chinapnr"));
-		setResult(paid ? RESULT_OK : RESULT_CANCELED, result);
+		setResult(RESULT_CANCELED, result);
 		finish();
 	}
 }

@@ -78,7 +78,7 @@ final class HotelApi {
 
 	/**
 	 * Filtered by city (id or name), keyword (every word in the name or address: the search form sends the name and
-	 * the address together) and company; nearest first when lat/lng are sent.
+	 * the address together) and company.
 	 */
 	private Object lists(Request r) throws JSONException {
 		String keyword = r.param("keyword");
@@ -88,9 +88,6 @@ final class HotelApi {
 		for (Hotel h : ofCompany(r))
 			if ((cityKey.isEmpty() || h.city == city) && matches(h, keyword))
 				list.add(h);
-		Double lat = coordinate(r, "lat", "latitude"), lng = coordinate(r, "lng", "longitude");
-		if (lat != null && lng != null)
-			list.sort(Comparator.comparingDouble(h -> (h.lat - lat) * (h.lat - lat) + (h.lng - lng) * (h.lng - lng)));
 		return ApiServer.page(list, r.page(), h -> row(r, h));
 	}
 
@@ -99,15 +96,6 @@ final class HotelApi {
 			if (!h.name.contains(word) && !h.text("address").contains(word))
 				return false;
 		return true;
-	}
-
-	private static Double coordinate(Request r, String name, String alt) {
-		String v = r.param(name).isEmpty() ? r.param(alt) : r.param(name);
-		try {
-			return v.isEmpty() ? null : Double.valueOf(v);
-		} catch (NumberFormatException e) {
-			return null;
-		}
 	}
 
 	/** All keys parseHotelDetail reads; products are the rooms, each with its price_types. */

@@ -312,7 +312,7 @@ final class ProductApi {
 
 	// ---------------------------------------------------------------- text pages
 
-	/** /page/product?pid=&part=details|notice|guide|protocol: the pages the detail's URLs open. */
+	/** /page/product?pid=&part=details|notice|protocol: the pages the detail's URLs open. */
 	private Object page(Request r) throws ApiException {
 		Item p = product(r.param("pid"), false);
 		String part = r.param("part");
@@ -332,9 +332,6 @@ final class ProductApi {
 			int early = p.d.optInt("early");
 			b.append("<p>").append(early > 0 ? "请至少提前" + early + "天预订。" : "可预订当日之后的日期。").append("</p><p>")
 					.append(ApiServer.esc(p.text("fee"))).append("</p><p>").append(ApiServer.esc(p.text("tips"))).append("</p>");
-		} else if (part.equals("guide")) {
-			title = p.city.name + " 旅游攻略";
-			b.append("<p>").append(ApiServer.esc(p.text("rec"))).append("</p>");
 		} else if (part.equals("protocol")) {
 			title = "旅游合同条款";
 			b.append("<p>本合同适用于“").append(ApiServer.esc(p.title))
