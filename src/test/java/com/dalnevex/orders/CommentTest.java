@@ -32,7 +32,8 @@ public class CommentTest extends AppTestCase {
 		server.markPaid(id, true);
 		MyCommentListActivity list = start(MyCommentListActivity.class, new Intent(app(), MyCommentListActivity.class));
 		ListView lv = list.findViewById(R.id.my_commentlist_listview);
-		waitFor(() -> lv.getAdapter().getCount() == 1);
+		waitFor(() -> lv.getFooterViewsCount() == 0);
+		assertEquals(1, lv.getAdapter().getCount());
 		View button = lv.getAdapter().getView(0, null, lv).findViewById(R.id.comment_item_comment);
 		assertEquals(View.VISIBLE, button.getVisibility());
 		button.performClick();

@@ -31,7 +31,8 @@ public class FavouritesTest extends AppTestCase {
 
 		MyCollectionProductList list = start(MyCollectionProductList.class, tickets);
 		ListView lv = list.findViewById(R.id.mycollection_product_listview);
-		waitFor(() -> lv.getAdapter().getCount() == 1);
+		waitFor(() -> lv.getFooterViewsCount() == 0);
+		assertEquals(1, lv.getAdapter().getCount());
 		shadowOf(lv).performItemClick(0);
 		assertEquals("1001", started(list, LandmarkTicket_Deatil.class).getStringExtra("pid"));
 	}

@@ -44,8 +44,9 @@ public class OrderListTest extends AppTestCase {
 		String first = order("1001", 2);
 		AppPrefs.addGeneralOrderId(app(), first);
 		GeneralOrderListActivity a = list(2, 2);
-		waitFor(() -> rows(a) == 1);
 		ListView lv = a.findViewById(R.id.general_order_listview);
+		waitFor(() -> lv.getFooterViewsCount() == 0);
+		assertEquals(1, rows(a));
 		View row = lv.getAdapter().getView(0, null, lv);
 		assertEquals("故宫博物院门票", text(row, R.id.general_order_list_item_name));
 		assertEquals("￥120.00", text(row, R.id.general_order_list_item_price));

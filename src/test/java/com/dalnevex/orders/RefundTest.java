@@ -34,7 +34,8 @@ public class RefundTest extends AppTestCase {
 		i.putExtra("enterType", 3);
 		CancelOrderListActivity a = start(CancelOrderListActivity.class, i);
 		ListView lv = a.findViewById(R.id.cancel_order_listview);
-		waitFor(() -> lv.getAdapter().getCount() == 1);
+		waitFor(() -> lv.getFooterViewsCount() == 0);
+		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("退票申请", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.cancel_order_list_item_tradestate))
 				.getText().toString());
 		shadowOf(lv).performItemClick(0);
