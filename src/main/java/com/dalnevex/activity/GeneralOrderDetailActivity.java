@@ -256,7 +256,7 @@ public class GeneralOrderDetailActivity extends BaseActivity {
 
                     Intent payintent = new Intent();
                     payintent.setClass(this, PayForUrlActivity.class);
-                    payintent.putExtra("url", "http://pay.example/alipay/?orderId=" + orderId + "&uid=1&app=1");
+                    payintent.putExtra("url", "https://pay.example/alipay/?orderId=" + orderId + "&uid=1&app=1");
                     startActivity(payintent);
                 } else
                     showToast(R.string.operation_fail);

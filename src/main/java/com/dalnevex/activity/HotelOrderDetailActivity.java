@@ -106,7 +106,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
 				// deposit/balance selection; any other mode does nothing.
 				if (orderDetail.getPayMode() == 1) {
 					intent.setClass(this, PayForUrlActivity.class);
-					intent.putExtra("url", "http://pay.example/alipay/?orderId=" + orderId + "&uid=1&app=1");
+					intent.putExtra("url", "https://pay.example/alipay/?orderId=" + orderId + "&uid=1&app=1");
 					startActivity(intent);
 				} else if (orderDetail.getPayMode() == 2) {
 					WarningDialog wdlg = new WarningDialog(this, getString(R.string.prompt), getString(R.string.hotel_pay_model2),

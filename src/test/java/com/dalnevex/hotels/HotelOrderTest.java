@@ -12,6 +12,7 @@ import com.dalnevex.activity.CancelHotelOrderDetailActivity;
 import com.dalnevex.activity.HotelOrderDetailActivity;
 import com.dalnevex.activity.LoginActivity;
 import com.dalnevex.activity.MyCollectionHotelProductList;
+import com.dalnevex.activity.PayForUrlActivity;
 import com.dalnevex.activity.R;
 import com.dalnevex.activity.ScenicSpotHotelDetail;
 import com.dalnevex.activity.SelectHotelPayActivity;
@@ -52,6 +53,13 @@ public class HotelOrderTest extends HotelTestCase {
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		waitFor(() -> "订单取消成功".equals(toast(detail)));
 		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void prepaidOrderOpensThePayPageOverHttps() {
+		HotelOrderDetailActivity detail = openOrder(order("3001", "30011"), "0", "2");
+		click(detail, R.id.hotel_order_detail_pay);
+		assertTrue(started(detail, PayForUrlActivity.class).getStringExtra("url").startsWith("https://"));
 	}
 
 	@Test

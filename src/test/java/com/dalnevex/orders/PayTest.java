@@ -16,6 +16,7 @@ import com.chinapnr.payment2.b;
 import com.dalnevex.AppTestCase;
 import com.dalnevex.activity.ExplainForUrlActivity;
 import com.dalnevex.activity.GeneralOrderDetailActivity;
+import com.dalnevex.activity.PayForUrlActivity;
 import com.dalnevex.activity.R;
 import com.dalnevex.activity.SelectPayActivity;
 import com.dalnevex.activity.SignContractActivity;
@@ -83,6 +84,15 @@ public class PayTest extends AppTestCase {
 		assertEquals("合同详情", page.getStringExtra("title"));
 		String html = NetworkUtils.fetchText(page.getStringExtra("url"));
 		assertTrue(html, html.contains("东京6日自由行") && html.contains("li@example.com"));
+	}
+
+	@Test
+	public void onlineOrderOpensThePayPageOverHttps() {
+		GeneralOrderDetailActivity a = start(GeneralOrderDetailActivity.class, detail(1, order("1101", 2), "0", "2"));
+		waitFor(() -> text(a, R.id.general_order_detaile_total).startsWith("￥"));
+		click(a, R.id.general_order_detail_pay);
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		assertTrue(started(a, PayForUrlActivity.class).getStringExtra("url").startsWith("https://"));
 	}
 
 	@Test
