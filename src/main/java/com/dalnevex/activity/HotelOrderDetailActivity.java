@@ -347,10 +347,11 @@ public class HotelOrderDetailActivity extends BaseActivity {
 			backTicketButton.setVisibility(View.GONE);
 		}
 
-		// This block runs last, so it decides the final visibility of the comment button and
-		// overrides the status 6 check above.
+		// This block runs last: a stored user name hides the comment button except on a status 6
+		// order, which keeps it from the check above for the comment form.
 		if (!StringUtils.isEmpty(AppPrefs.getUserName(this))) {
-			commentButton.setVisibility(View.GONE);
+			if (orderStatus != 6)
+				commentButton.setVisibility(View.GONE);
 		} else {
 			if (orderDetail.getStatus().equals("已完成")) {
 				commentButton.setVisibility(View.VISIBLE);

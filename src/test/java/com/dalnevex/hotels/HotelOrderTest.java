@@ -12,6 +12,7 @@ import com.dalnevex.activity.CancelHotelOrderDetailActivity;
 import com.dalnevex.activity.HotelOrderDetailActivity;
 import com.dalnevex.activity.LoginActivity;
 import com.dalnevex.activity.MyCollectionHotelProductList;
+import com.dalnevex.activity.MyCommentActivity;
 import com.dalnevex.activity.PayForUrlActivity;
 import com.dalnevex.activity.R;
 import com.dalnevex.activity.ScenicSpotHotelDetail;
@@ -60,6 +61,17 @@ public class HotelOrderTest extends HotelTestCase {
 		HotelOrderDetailActivity detail = openOrder(order("3001", "30011"), "0", "2");
 		click(detail, R.id.hotel_order_detail_pay);
 		assertTrue(started(detail, PayForUrlActivity.class).getStringExtra("url").startsWith("https://"));
+	}
+
+	@Test
+	public void loggedInUserCommentsOnAFinishedStay() {
+		login();
+		String orderId = order("3001", "30011");
+		server.markPaid(orderId, true);
+		HotelOrderDetailActivity detail = openOrder(orderId, "1", "6");
+		assertTrue(shown(detail, R.id.hotel_order_detail_comment));
+		click(detail, R.id.hotel_order_detail_comment);
+		assertEquals(orderId, started(detail, MyCommentActivity.class).getStringExtra("orderId"));
 	}
 
 	@Test
