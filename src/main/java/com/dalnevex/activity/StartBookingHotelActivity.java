@@ -146,8 +146,8 @@ public class StartBookingHotelActivity extends BaseActivity {
 				showToast("请选择离店日期");
 			} else {
 				quantity = Integer.valueOf(homeNumView.getText().toString());
-				// Room count is capped at 99.
-				if (quantity < 99) {
+				// Room count is capped at availableCount.
+				if (quantity < availableCount) {
 					quantity++;
 					homeNumView.setText(String.valueOf(quantity));
 					float pri = Float.parseFloat(price);

@@ -81,6 +81,15 @@ public class HotelBookingTest extends HotelTestCase {
 	}
 
 	@Test
+	public void roomCountStopsAtTheRoomsLeft() {
+		StartBookingHotelActivity booking = book("2001", 1, 0); // 3 rooms a night
+		pickDates(booking, 1);
+		for (int i = 0; i < 3; i++)
+			click(booking, R.id.start_booking_home_num_up);
+		assertEquals("3", text(booking, R.id.start_booking_home_num));
+	}
+
+	@Test
 	public void rejectedOrderShowsBookingFailed() {
 		StartBookingHotelActivity booking = book("2001", 0, 0);
 		type(booking, R.id.start_booking_contacts, "李四");
