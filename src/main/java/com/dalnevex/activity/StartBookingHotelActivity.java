@@ -396,6 +396,12 @@ public class StartBookingHotelActivity extends BaseActivity {
 			if (requestCode == 3) {
 				startDate = data.getStringExtra("calendar");
 				startDateView.setText(data.getStringExtra("calendar"));
+				// A new check-in drops the checkout picked for the old one, with its nights and
+				// total.
+				endDate = null;
+				endDateView.setText("");
+				nights = 0;
+				totalPriceView.setText(price);
 			}
 			if (requestCode == 4) {
 				endDate = data.getStringExtra("calendar");
@@ -411,9 +417,9 @@ public class StartBookingHotelActivity extends BaseActivity {
 						totalPriceView.setText(String.valueOf(totalPrice));
 					} else {
 						showToast("离店日期 必须大于入住日期");
-						// Cleared so a rejected checkout keeps no stay length from an earlier
-						// pick.
-						nights = 0;
+						// Back to the nights of the checkout still shown (the last valid one, or
+						// none), which is the one the order sends.
+						nights = CommonUtils.daysBetween(startDate, endDateView.getText().toString());
 					}
 				} else {
 					showToast("离店日期 不能小于入住日期");

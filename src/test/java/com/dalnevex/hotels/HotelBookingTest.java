@@ -90,6 +90,32 @@ public class HotelBookingTest extends HotelTestCase {
 	}
 
 	@Test
+	public void newCheckInAsksForTheCheckoutAgain() {
+		StartBookingHotelActivity booking = book("2001", 0, 0);
+		fillContact(booking);
+		pickDates(booking, 2);
+		click(booking, R.id.start_booking_start_date_rl);
+		shadowOf(booking).receiveResult(started(booking, CalendarActivity.class), 1,
+				new Intent().putExtra("calendar", LocalDate.now().plusDays(2).toString()));
+		click(booking, R.id.start_booking_next);
+		assertEquals("请选择离店日期", toast(booking));
+	}
+
+	@Test
+	public void rejectedCheckoutKeepsTheStayShown() {
+		StartBookingHotelActivity booking = book("2001", 0, 0);
+		fillContact(booking);
+		pickDates(booking, 2);
+		click(booking, R.id.start_booking_end_date_rl);
+		shadowOf(booking).receiveResult(started(booking, CalendarActivity.class), 1,
+				new Intent().putExtra("calendar", LocalDate.now().plusDays(1).toString()));
+		assertEquals("离店日期 必须大于入住日期", toast(booking));
+		click(booking, R.id.start_booking_next);
+		waitFor(() -> shadowOf(booking).peekNextStartedActivity() != null || "预订失败".equals(toast(booking)));
+		started(booking, PayForUrlActivity.class);
+	}
+
+	@Test
 	public void rejectedOrderShowsBookingFailed() {
 		StartBookingHotelActivity booking = book("2001", 0, 0);
 		type(booking, R.id.start_booking_contacts, "李四");
