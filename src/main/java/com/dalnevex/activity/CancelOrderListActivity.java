@@ -84,12 +84,14 @@ public class CancelOrderListActivity extends BaseActivity {
 			int index=0;
 			StringBuffer sb = new StringBuffer();
 			for(Iterator it=orderIds.iterator();it.hasNext();){
+				// Every id is taken from the iterator, also the ones skipped as already sent.
+				String orderId=(String)it.next();
 				index++;
 				if(index>selectedIndex){
 					if(count!=0){
 						sb.append(",");
 					}
-					sb.append((String)it.next());
+					sb.append(orderId);
 					count++;
 					// selectedIndex grows with each id sent, so a later run starts after the last
 					// id already requested.

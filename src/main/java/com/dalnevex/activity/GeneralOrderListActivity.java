@@ -92,11 +92,13 @@ public class GeneralOrderListActivity extends BaseActivity {
                 int i = 0;
                 int addedSize = 0;
                 while (it.hasNext()) {
+                    // Every id is taken from the iterator, also the ones skipped as already sent.
+                    Object orderId = it.next();
                     i++;
                     if (i > loadedCount) {
                         if (addedSize != 0)
                             sb.append(",");
-                        sb.append(it.next());
+                        sb.append(orderId);
                         addedSize++;
                         loadedCount++;
                         if (addedSize == 15)
@@ -115,11 +117,13 @@ public class GeneralOrderListActivity extends BaseActivity {
             int i = 0;
             int addedSize = 0;
             while (it.hasNext()) {
+                // Every id is taken from the iterator, also the ones skipped as already sent.
+                Object orderId = it.next();
                 i++;
                 if (i > loadedCount) {
                     if (addedSize != 0)
                         sb.append(",");
-                    sb.append(it.next());
+                    sb.append(orderId);
                     addedSize++;
                     loadedCount++;
                     if (addedSize == 15)
@@ -134,11 +138,13 @@ public class GeneralOrderListActivity extends BaseActivity {
             int i = 0;
             int addedSize = 0;
             while (it.hasNext()) {
+                // Every id is taken from the iterator, also the ones skipped as already sent.
+                Object orderId = it.next();
                 i++;
                 if (i > loadedCount) {
                     if (addedSize != 0)
                         sb.append(",");
-                    sb.append(it.next());
+                    sb.append(orderId);
                     addedSize++;
                     loadedCount++;
                     if (addedSize == 15)

@@ -60,6 +60,23 @@ public class OrderListTest extends AppTestCase {
 	}
 
 	@Test
+	public void guestListsAskForTheNextStoredIds() {
+		for (int n = 0; n < 16; n++) {
+			AppPrefs.addGeneralOrderId(app(), order("1001", 1));
+			AppPrefs.addHolidayOrderId(app(), order("1102", 1), 1);
+			AppPrefs.addHotelOrderId(app(), order("3003", 1));
+		}
+		int[][] entries = { { 2, 2 }, { 1, 5 }, { 5, 8 } }; // tickets, self-guided, hotels
+		for (int[] e : entries) {
+			GeneralOrderListActivity a = list(e[0], e[1]);
+			waitFor(() -> rows(a) == 15);
+			a.run(); // a second request, after the first 15 ids
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			assertEquals(1, rows(a));
+		}
+	}
+
+	@Test
 	public void userListLoadsTheNextPageAtTheBottom() {
 		login(server);
 		for (int i = 0; i < 16; i++)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,9 @@ import com.dalnevex.activity.CancelOrderListActivity;
 import com.dalnevex.activity.R;
 import com.dalnevex.model.SpinnerItem;
 import com.dalnevex.util.ApiRequests;
+import com.dalnevex.util.AppPrefs;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -48,5 +52,19 @@ public class RefundTest extends AppTestCase {
 		assertEquals("￥60.00", text(d, R.id.cancel_order_detail_singleprice));
 		assertEquals("￥60.00", text(d, R.id.cancel_order_detail_totalprice));
 		assertEquals("1", text(d, R.id.god_have_refunded_count1));
+	}
+
+	@Test
+	public void guestListAsksForTheNextStoredIds() {
+		for (int n = 0; n < 16; n++)
+			AppPrefs.addCancelOrderId(app(), order("1001", 1));
+		Intent i = new Intent(app(), CancelOrderListActivity.class);
+		i.putExtra("enterType", 2);
+		CancelOrderListActivity a = start(CancelOrderListActivity.class, i);
+		ListView lv = a.findViewById(R.id.cancel_order_listview);
+		waitFor(() -> lv.getAdapter().getCount() == 15);
+		a.run(); // a second request, after the first 15 ids
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		assertEquals(1, lv.getAdapter().getCount());
 	}
 }
