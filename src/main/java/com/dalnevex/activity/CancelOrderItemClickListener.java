@@ -15,6 +15,9 @@ class CancelOrderItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// The load-more footer row, below the last order, has no order to open.
+		if (position >= activity.orderAdapter.getList().size())
+			return;
 		Intent detailIntent = new Intent();
 		// Quantity 5 opens CancelHotelOrderDetailActivity and any other value opens
 		// CancelOrderDetailActivity. Both get the same orderId, status and pay extras, read from

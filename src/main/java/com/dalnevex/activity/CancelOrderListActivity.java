@@ -222,8 +222,9 @@ public class CancelOrderListActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
 			if (resultCode == 1) {				
+				// The list, its adapter and its footer stay; only page 1 is asked again.
 				pageNo = 1;
-				initToast();
+				showLoading(1);
 			} else if (resultCode == 2) {
 				finish();
 			}

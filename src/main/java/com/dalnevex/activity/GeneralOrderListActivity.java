@@ -278,10 +278,11 @@ public class GeneralOrderListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             if (resultCode == 1) {
-                // The reload starts again at the first page and the first stored id.
+                // The reload starts again at the first page and the first stored id; the list,
+                // its adapter and its footer stay.
                 page = 1;
                 loadedCount = 0;
-                initToast();
+                startLoading(1);
             } else if (resultCode == 2)
                 finish();
         }

@@ -17,6 +17,9 @@ class GeneralOrderListItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// The load-more footer row, below the last order, has no order to open.
+		if (position >= activity.adapter.getItems().size())
+			return;
 		OrderListItem order = (OrderListItem) activity.adapter.getItems().get(position);
 		Intent detailIntent = new Intent();
 		// Hotel orders (type 5) open the hotel detail, every other type the general one. Both read

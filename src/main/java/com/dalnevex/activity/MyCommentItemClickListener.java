@@ -23,6 +23,9 @@ class MyCommentItemClickListener
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
+        // The load-more footer row, below the last comment, has no comment to open.
+        if(position >= activity.adapter.getData().size())
+            return;
         if(((Comment)activity.adapter.getData().get(position)).getStatus().equals("2"))
         {
             Intent intentDetail = new Intent();

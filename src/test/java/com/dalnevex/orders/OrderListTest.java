@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.dalnevex.AppTestCase;
@@ -84,6 +85,8 @@ public class OrderListTest extends AppTestCase {
 		GeneralOrderListActivity a = list(2, 3);
 		waitFor(() -> rows(a) == 16); // 15 orders and the footer
 		ListView lv = a.findViewById(R.id.general_order_listview);
+		shadowOf(lv).performItemClick(15);
+		assertNull(shadowOf(a).getNextStartedActivity());
 		lv.setSelection(15);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -91,14 +94,22 @@ public class OrderListTest extends AppTestCase {
 	}
 
 	@Test
-	public void expiredSessionOpensLogin() {
+	public void expiredSessionOpensLoginAndReloadsAfterIt() {
 		BannerItem stale = new BannerItem();
 		stale.setContent("expired-sid");
 		AppPrefs.saveUser(app(), stale);
 		GeneralOrderListActivity a = list(2, 3);
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		started(a, LoginActivity.class);
+		Intent loginScreen = started(a, LoginActivity.class);
 		assertNull(AppPrefs.getUser(a));
+
+		login(server);
+		for (int i = 0; i < 16; i++)
+			order("1001", 1);
+		shadowOf(a).receiveResult(loginScreen, 1, null);
+		ListView lv = a.findViewById(R.id.general_order_listview);
+		waitFor(() -> ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() == 15);
+		assertEquals(1, lv.getFooterViewsCount());
 	}
 
 	private static String text(View row, int id) {

@@ -4,16 +4,19 @@ import static com.dalnevex.orders.OrderFixtures.app;
 import static com.dalnevex.orders.OrderFixtures.login;
 import static com.dalnevex.orders.OrderFixtures.order;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalnevex.AppTestCase;
 import com.dalnevex.activity.CancelOrderDetailActivity;
 import com.dalnevex.activity.CancelOrderListActivity;
+import com.dalnevex.activity.LoginActivity;
 import com.dalnevex.activity.R;
 import com.dalnevex.model.SpinnerItem;
 import com.dalnevex.util.ApiRequests;
@@ -52,6 +55,27 @@ public class RefundTest extends AppTestCase {
 		assertEquals("￥60.00", text(d, R.id.cancel_order_detail_singleprice));
 		assertEquals("￥60.00", text(d, R.id.cancel_order_detail_totalprice));
 		assertEquals("1", text(d, R.id.god_have_refunded_count1));
+	}
+
+	@Test
+	public void loginReloadsThePageOnceAndTheFooterOpensNothing() {
+		Intent i = new Intent(app(), CancelOrderListActivity.class);
+		i.putExtra("enterType", 3);
+		CancelOrderListActivity a = start(CancelOrderListActivity.class, i);
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent loginScreen = started(a, LoginActivity.class);
+		login(server);
+		for (int n = 0; n < 16; n++) {
+			String id = order("1001", 1);
+			server.markPaid(id, true);
+			ApiRequests.refundOrder(app(), 1, 1, id, "10011", null, "行程有变");
+		}
+		shadowOf(a).receiveResult(loginScreen, 1, null);
+		ListView lv = a.findViewById(R.id.cancel_order_listview);
+		waitFor(() -> ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() == 15);
+		assertEquals(1, lv.getFooterViewsCount());
+		shadowOf(lv).performItemClick(15);
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test
