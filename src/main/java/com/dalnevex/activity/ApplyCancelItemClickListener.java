@@ -33,7 +33,8 @@ class ApplyCancelItemClickListener
             if(((Traveler)activity.passengers.get(i)).getSelected() == 1)
                 count++;
 
-        double refunds = (double)Float.valueOf(activity.orderDetail.getUnitPrice()).floatValue() * (double)count;
+        // Read as a double and kept to whole cents, so "35.30" for 3 travelers shows 105.9.
+        double refunds = Math.round(Double.valueOf(activity.orderDetail.getUnitPrice()) * count * 100) / 100.0;
         activity.depositText.setText("\uFFE5" + refunds);
     }
 }

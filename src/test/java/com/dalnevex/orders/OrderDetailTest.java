@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.dalnevex.AppTestCase;
 import com.dalnevex.activity.ApplyCancelOrderActivity;
 import com.dalnevex.activity.GeneralOrderDetailActivity;
 import com.dalnevex.activity.R;
+import com.dalnevex.model.OrderDetail;
 import com.dalnevex.util.AppPrefs;
 
 import org.junit.Test;
@@ -68,5 +70,20 @@ public class OrderDetailTest extends AppTestCase {
 		waitFor(r::isFinishing);
 		assertEquals("订单退款成功", toast(r));
 		assertEquals(1, AppPrefs.getCancelOrderIds(r).size());
+	}
+
+	@Test
+	public void refundOfTravelersAtAPriceWithCentsIsShownInCents() {
+		String id = order("1201", 3);
+		server.markPaid(id, true);
+		GeneralOrderDetailActivity a = open(3, id, "1", "5");
+		click(a, R.id.general_order_detail_backticket);
+		Intent refund = started(a, ApplyCancelOrderActivity.class);
+		OrderDetail detail = (OrderDetail) refund.getSerializableExtra("GeneralOrderDetail");
+		detail.setImageUrl("35.30"); // the unit price
+		ApplyCancelOrderActivity r = start(ApplyCancelOrderActivity.class, refund.putExtra("GeneralOrderDetail", detail));
+		for (int i = 0; i < 3; i++)
+			shadowOf((ListView) r.findViewById(R.id.general_order_detail_listview)).performItemClick(i);
+		assertEquals("￥105.9", text(r, R.id.general_order_detaile_deposit));
 	}
 }
