@@ -23,6 +23,9 @@ class MyCollectionHotelItemClickListener
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
+        // The footer row comes after the hotels and opens nothing.
+        if(position >= list.adapter.getCount())
+            return;
         list.footerLayout.setVisibility(4);
         Intent intent = new Intent();
         intent.setClass(list, ScenicSpotHotelDetail.class);

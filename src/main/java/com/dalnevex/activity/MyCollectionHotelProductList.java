@@ -140,10 +140,13 @@ public class MyCollectionHotelProductList  extends BaseActivity {
 	public void initToast() {
 		// handleMessage dereferences adapter, so it must exist before the first response is
 		// handled.
+		pageIndex = 1;
 		loadPage(1);
 		adapter = new CollectionHotelAdapter(MyCollectionHotelProductList.this,dataList,screenWidth,screenHeight);
-		// The footer goes in before setAdapter, which older Android versions require.
-		listView.addFooterView(footerView);
+		// The footer goes in before setAdapter, which older Android versions require; a reload
+		// keeps the one still attached.
+		if (listView.getFooterViewsCount() == 0)
+			listView.addFooterView(footerView);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new MyCollectionHotelScrollListener(this));
 		listView.setOnItemClickListener(new MyCollectionHotelItemClickListener(this));

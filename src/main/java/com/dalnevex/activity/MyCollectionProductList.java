@@ -162,8 +162,10 @@ public class MyCollectionProductList  extends BaseActivity {
 		pageIndex = 1;
 		loadPage(1);
 		adapter = new LandmarkTicketAdapter(MyCollectionProductList.this,dataList,screenWidth,screenHeight,category);
-		// The footer goes in before setAdapter, which older Android versions require.
-		listView.addFooterView(footerView);
+		// The footer goes in before setAdapter, which older Android versions require; a reload
+		// keeps the one still attached.
+		if (listView.getFooterViewsCount() == 0)
+			listView.addFooterView(footerView);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new MyCollectionScrollListener(this));
 		listView.setOnItemClickListener(new MyCollectionItemClickListener(this));
