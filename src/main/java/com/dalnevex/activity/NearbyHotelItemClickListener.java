@@ -23,6 +23,9 @@ class NearbyHotelItemClickListener
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
+        // The footer row comes after the hotels and opens nothing.
+        if(position >= activity.hotelAdapter.getCount())
+            return;
         Intent intent = new Intent();
         intent.setClass(activity, ScenicSpotHotelDetail.class);
         intent.putExtra("pid", ((HotelItem)activity.hotelAdapter.getItems().get(position)).getPid());

@@ -17,6 +17,10 @@ class NearbyStoreItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View arg1, int position,
 			long arg3) {
+		// The footer row comes after the stores and opens nothing.
+		if (position >= activity.storeAdapter.getCount()) {
+			return;
+		}
 		Intent intent = new Intent();
 		intent.setClass(activity, NearbyStoreDetailActivity.class);
 		// Position indexes the adapter list directly, so rows must start at zero. The element must

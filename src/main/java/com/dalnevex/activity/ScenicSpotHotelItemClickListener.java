@@ -13,6 +13,10 @@ class ScenicSpotHotelItemClickListener implements AdapterView.OnItemClickListene
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// The footer row comes after the hotels and opens nothing.
+		if (position >= activity.adapter.getCount()) {
+			return;
+		}
 		Intent detailIntent = new Intent();
 		detailIntent.setClass(activity, ScenicSpotHotelDetail.class);
 		// Only the item id is passed, as pid. Position must match the adapter list index, with no

@@ -1,6 +1,7 @@
 package com.dalnevex.products;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -35,6 +36,15 @@ public class StoresAndPhotosTest extends ProductsTestCase {
 		Intent dial = next(detail);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:010-55501001", dial.getDataString());
+	}
+
+	@Test
+	public void loadingRowLeftByAFailedLoadOpensNothing() {
+		server.stop();
+		NearbyStoreActivity a = start(NearbyStoreActivity.class, new Intent());
+		waitFor(() -> a.getString(R.string.nodate_warning).equals(dialogText()));
+		shadowOf((ListView) a.findViewById(R.id.nearbystore_listview)).performItemClick(0);
+		assertNull(next(a));
 	}
 
 	@Test
