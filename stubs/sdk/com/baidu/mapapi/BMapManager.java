@@ -14,4 +14,8 @@ public class BMapManager {
 		this.key = key;
 		return key != null;
 	}
+
+	public void destroy() {
+		key = null;
+	}
 }

@@ -235,6 +235,9 @@ public class NearbyHotelListActivity extends BaseActivity {
         mapView.setBuiltInZoomControls(false);
         initPopup();
         // 初始化定位图样
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(NearbyHotelListActivity.this);
         locationData = new LocationData();
         LocationClientOption option = new LocationClientOption();
@@ -242,12 +245,13 @@ public class NearbyHotelListActivity extends BaseActivity {
         option.setOpenGps(true);
         // 设置坐标类型
         option.setCoorType("bd09ll");
-        // A fix is requested every 1000 ms, but the listener unregisters itself after the first
-        // fix.
+        // A fix is requested every 1000 ms, but the listener unregisters itself and stops the
+        // client after the first fix.
         option.setScanSpan(1000);
         locationClient.setLocOption(option);
         locationClient.start();
         // 定位图层初始化
+        mapView.getOverlays().remove(locationOverlay);
         locationOverlay = new MyLocationOverlay(mapView);
         // 设置定位数据
         locationOverlay.setData(locationData);
@@ -269,6 +273,7 @@ public class NearbyHotelListActivity extends BaseActivity {
         popupOffset = popups.getBackground().getIntrinsicHeight();
         Bitmap bitmap = BitmapUtils.viewToBitmap(popups);
         Drawable drawable = new BitmapDrawable(bitmap);
+        mapView.getOverlays().remove(hotelOverlay);
         hotelOverlay = new HotelOverlay(drawable, mapView);
         hotelOverlay.removeAll();
         for (int i = 0; i < hotelList.size(); i++) {
@@ -288,7 +293,7 @@ public class NearbyHotelListActivity extends BaseActivity {
         }
         overlayItems = new ArrayList();
         overlayItems.addAll(hotelOverlay.getAllItem());
-        // Each call adds another overlay to the map.
+        // The overlay replaces the one of an earlier call.
         mapView.getOverlays().add(hotelOverlay);
     }
 
@@ -321,8 +326,9 @@ public class NearbyHotelListActivity extends BaseActivity {
                 GeoPoint p = new GeoPoint((int) (locationData.latitude * 1E6), (int) (locationData.longitude * 1E6));
                 addHotelMarkers();
                 // Unregistering here means markers and viewport are computed once per
-                // registration.
+                // registration; no later fix is wanted, so the client stops.
                 locationClient.unRegisterLocationListener(locationListener);
+                locationClient.stop();
 
                 if (hotelList.size() > 0) {
                     ArrayList arrayItems = hotelOverlay.getAllItem();
@@ -365,8 +371,8 @@ public class NearbyHotelListActivity extends BaseActivity {
                     GeoPoint centerPoint = new GeoPoint(centerLatitude, centerLongitude);
 
                     mapController.setCenter(centerPoint);
-                    mapController.zoomToSpan(minLatitude - maxLatitude,
-                            minLongitude - maxLongitude);
+                    mapController.zoomToSpan(maxLatitude - minLatitude,
+                            maxLongitude - minLongitude);
                 } else {
                     // With no hotels, the map centres on the user at zoom 14.
                     mapController.setCenter(p);
@@ -447,6 +453,7 @@ public class NearbyHotelListActivity extends BaseActivity {
         }
 
         mapView.destroy();
+        mapManager.destroy();
         super.onDestroy();
     }
 

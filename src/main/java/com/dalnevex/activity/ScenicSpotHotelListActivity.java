@@ -246,6 +246,7 @@ public class ScenicSpotHotelListActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		mapView.destroy();
+		mapManager.destroy();
 		super.onDestroy();
 	}
 

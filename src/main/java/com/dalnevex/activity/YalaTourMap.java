@@ -149,6 +149,7 @@ public class YalaTourMap extends BaseActivity {
 		}
 		mapView.destroy();
 		search.destory();
+		mapManager.destroy();
 		super.onDestroy();
 	}
 

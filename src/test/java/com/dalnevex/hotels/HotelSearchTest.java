@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.ItemizedOverlay;
+import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.MapView;
 import com.dalnevex.activity.CityListActivity;
 import com.dalnevex.activity.NearbyHotelListActivity;
@@ -23,6 +24,8 @@ import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 /** The hotel search form, the hotel list and the nearby hotels, from the hotel landing. */
 public class HotelSearchTest extends HotelTestCase {
@@ -95,7 +98,7 @@ public class HotelSearchTest extends HotelTestCase {
 	}
 
 	@Test
-	public void nearbyHotelsOfTheLocatedCityOnListAndMap() {
+	public void nearbyHotelsOfTheLocatedCityOnListAndMap() throws Exception {
 		LocationClient.LOCATION = "北京市|北京市东城区东长安街1号|39.9087|116.3975";
 		ScenicSpotHotelActivity form = openSearchForm();
 		waitFor(() -> text(form, R.id.myself_location).equals("北京市东城区东长安街1号"));
@@ -110,6 +113,10 @@ public class HotelSearchTest extends HotelTestCase {
 		assertEquals(2, listView.getAdapter().getCount());
 		ItemizedOverlay markers = (ItemizedOverlay) map.getOverlays().get(1);
 		assertEquals(2, markers.getAllItem().size());
+		// the two hotels and the user, about 9 km apart, are framed below the closest zoom (19)
+		Field zoom = MapController.class.getDeclaredField("zoom");
+		zoom.setAccessible(true);
+		assertTrue(zoom.getFloat(map.getController()) < 19f);
 
 		listView.performItemClick(null, 1, 1);
 		assertEquals("2002", started(nearby, ScenicSpotHotelDetail.class).getStringExtra("pid"));
