@@ -59,6 +59,9 @@ public class CalendarAndCommentsTest extends ProductsTestCase {
 		pager.setCurrentItem(3);
 		LocalDate month = today.plusMonths(1);
 		assertEquals(month.getYear() + "年" + month.getMonthValue() + "月", text(a, R.id.top_date));
+		// swiping to the first month drops the pages past its neighbour
+		pager.setCurrentItem(0);
+		assertEquals(2, pager.getChildCount());
 	}
 
 	@Test
