@@ -59,8 +59,12 @@ public class LandmarkTicketListActivity extends BaseActivity {
 		case R.id.img_search:
 			keyword = searchEdit.getText().toString().trim();
 			// A new search restarts at the first page and empties the list first, so the old
-			// results are not mixed with the new ones.
+			// results are not mixed with the new ones. The footer an earlier search removed comes
+			// back, so the new results can load further pages.
 			pageIndex = 1;
+			if (listView.getFooterViewsCount() == 0) {
+				listView.addFooterView(footerView);
+			}
 			LinearLayout noDataView = findViewById(R.id.landmarkticket_listnodate);
 			noDataView.setVisibility(View.GONE);
 			tickets.clear();

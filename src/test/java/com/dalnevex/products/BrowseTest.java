@@ -103,6 +103,11 @@ public class BrowseTest extends ProductsTestCase {
 		View empty = a.findViewById(R.id.landmarkticket_listnodate);
 		waitFor(() -> empty.getVisibility() == View.VISIBLE);
 		assertEquals(0, list.getCount());
+		// the next search pages again: its footer is back while it loads, and goes with its single page
+		((EditText) a.findViewById(R.id.edt_search)).setText("");
+		a.findViewById(R.id.img_search).performClick();
+		assertEquals(1, list.getFooterViewsCount());
+		waitFor(() -> list.getCount() == 1 && list.getItemAtPosition(0) != null);
 	}
 
 	@Test
