@@ -20,6 +20,7 @@ class TransitionOtherTicketItemClickListener implements AdapterView.OnItemClickL
 		// id is stored as pid.
 		detailIntent.putExtra("pid", activity.listAdapter.getItems().get(position).getId());
 		detailIntent.setClass(activity, LandmarkTicket_Deatil.class);
+		activity.startActivity(detailIntent);
 	}
 
 }
