@@ -161,5 +161,14 @@ public class ChangePhoneActivity extends BaseActivity {
 		step=2;
 		startRequest(R.string.registing, 1);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A countdown still running stops with the screen.
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
+	}
 	
 }

@@ -168,4 +168,13 @@ public class ForgetPasswordActivity extends BaseActivity {
 			startRequest(R.string.subminting, 1);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A countdown still running stops with the screen.
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
+	}
 }
