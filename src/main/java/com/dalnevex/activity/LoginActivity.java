@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity
             finish();
         }
 
-        // Returns true for every key, consuming them all; only back has any effect.
-        return true;
+        // Only back is consumed here; every other key, such as volume, keeps its default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
