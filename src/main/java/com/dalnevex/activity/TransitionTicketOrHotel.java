@@ -270,12 +270,12 @@ public class TransitionTicketOrHotel extends BaseActivity {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location != null) {
-				city = location.getCity();
+				String located = location.getCity();
 				// Cuts the city at the first "市", e.g. "北京市" becomes "北京". Cities without it are
 				// ignored, and the location keeps updating.
-				if (city != null && city.contains("市")) {
-					int indexOf = city.indexOf("市");
-					city = city.substring(0, indexOf);
+				if (located != null && located.contains("市")) {
+					int indexOf = located.indexOf("市");
+					city = located.substring(0, indexOf);
 					cityText.setText(city);
 					// Unregistering after the first usable city stops further updates from
 					// overwriting it.
