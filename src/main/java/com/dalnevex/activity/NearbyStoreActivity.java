@@ -65,10 +65,14 @@ public class NearbyStoreActivity extends BaseActivity {
                 break;
             case R.id.img_search:
                 // A search restarts from page 1. The old rows and the no-data view are cleared,
-                // and startLoading(1) makes the reply take the first-load path.
+                // and startLoading(1) makes the reply take the first-load path. The footer an earlier
+                // search removed comes back, so the new results can load further pages.
                 keyword = searchEdit.getText().toString().trim();
                 //进行刷新
                 currentPage = 1;
+                if (storeListView.getFooterViewsCount() == 0) {
+                    storeListView.addFooterView(footerView);
+                }
                 LinearLayout storeNoDataLayout = (LinearLayout) findViewById(R.id.landmarkticket_listnodate);
                 storeNoDataLayout.setVisibility(View.GONE);
                 storeList.clear();

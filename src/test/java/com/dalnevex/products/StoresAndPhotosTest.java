@@ -59,6 +59,11 @@ public class StoresAndPhotosTest extends ProductsTestCase {
 		a.findViewById(R.id.img_search).performClick();
 		View empty = a.findViewById(R.id.landmarkticket_listnodate);
 		waitFor(() -> empty.getVisibility() == View.VISIBLE);
+		// the next search pages again: its footer is back while it loads, and goes with its single page
+		((EditText) a.findViewById(R.id.nearbystore_search)).setText("");
+		a.findViewById(R.id.img_search).performClick();
+		assertEquals(1, list.getFooterViewsCount());
+		waitFor(() -> list.getAdapter().getCount() == 6 && list.getFooterViewsCount() == 0);
 	}
 
 	@Test
