@@ -51,9 +51,10 @@ public class CalendarAdapter extends BaseAdapter {
 		currentMonth = cal.get(Calendar.MONTH);
 		cal.set(Calendar.DAY_OF_MONTH, 1);
 		currentWeek = cal.get(Calendar.DAY_OF_WEEK);
-		// Steps back to the start of the week that holds day 1. With Sunday as the first day and
-		// the 1st on a Wednesday (DAY_OF_WEEK 4), it moves back 3 days.
-		cal.add(Calendar.DAY_OF_MONTH, cal.getFirstDayOfWeek() - currentWeek);
+		// Steps back to the Sunday that starts the week holding day 1, as the header's first column
+		// is Sunday (日) in every locale. With the 1st on a Wednesday (DAY_OF_WEEK 4), it moves back
+		// 3 days.
+		cal.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - currentWeek);
 		days = new ArrayList();
 		// 42 days always cover a whole month, with days from the neighbouring months filling both
 		// ends.
@@ -139,7 +140,9 @@ public class CalendarAdapter extends BaseAdapter {
 			// Row position covers the dates from position*7 to position*7+6.
 			Date d = (Date) days.get(position * 7 + i);
 			holder.dayText.setText("" + d.getDate());
-			Date today = new Date();
+			Date now = new Date();
+			// Midnight today: the dates keep the time of day of construction, so today is not past.
+			Date today = new Date(now.getYear(), now.getMonth(), now.getDate());
 			if (today.after(d)) {
 				dayLayout.setBackgroundColor(activity.getResources().getColor(
 						R.color.before_today_bg));

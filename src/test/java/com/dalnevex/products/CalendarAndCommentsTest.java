@@ -3,23 +3,29 @@ package com.dalnevex.products;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalnevex.activity.CalendarActivity;
 import com.dalnevex.activity.LandmarkTicket_Deatil;
 import com.dalnevex.activity.ProductCommentActivity;
 import com.dalnevex.activity.R;
 import com.dalnevex.activity.StartBookingActivity;
+import com.dalnevex.adapter.CalendarAdapter;
 import com.dalnevex.model.Comment2;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Locale;
 
 /** The price calendar from a price type to the booking form, and the reviews of a product or a hotel. */
 public class CalendarAndCommentsTest extends ProductsTestCase {
@@ -51,14 +57,36 @@ public class CalendarAndCommentsTest extends ProductsTestCase {
 		priceDay(pager).performClick();
 		Intent booking = next(a);
 		assertEquals(StartBookingActivity.class.getName(), booking.getComponent().getClassName());
-		// today counts as past, so tomorrow is the first day with a price
-		assertEquals(today.plusDays(1).format(DateTimeFormatter.ISO_LOCAL_DATE), booking.getStringExtra("outDate"));
+		// today is not past, so it is the first day with a price
+		assertEquals(today.format(DateTimeFormatter.ISO_LOCAL_DATE), booking.getStringExtra("outDate"));
 		assertEquals("成人票", booking.getStringExtra("priceType"));
 		assertEquals(60, booking.getIntExtra("pricef", 0));
 
 		pager.setCurrentItem(3);
 		LocalDate month = today.plusMonths(1);
 		assertEquals(month.getYear() + "年" + month.getMonthValue() + "月", text(a, R.id.top_date));
+	}
+
+	@Test
+	public void mondayFirstLocaleKeepsTheFirstOfEachMonth() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+			ListView list = new ListView(a);
+			int[] columns = { R.id.day_textView1, R.id.day_textView2, R.id.day_textView3, R.id.day_textView4,
+					R.id.day_textView5, R.id.day_textView6, R.id.day_textView7 };
+			// two years hold months starting on each day of the week; the header's first column is Sunday
+			for (int bias = 0; bias < 24; bias++) {
+				CalendarAdapter adapter = new CalendarAdapter(a, bias, list);
+				adapter.setPrices(new ArrayList());
+				View week = adapter.getView(0, null, list);
+				int column = LocalDate.now().plusMonths(bias).withDayOfMonth(1).getDayOfWeek().getValue() % 7;
+				assertEquals("month +" + bias, "1", ((TextView) week.findViewById(columns[column])).getText().toString());
+			}
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
