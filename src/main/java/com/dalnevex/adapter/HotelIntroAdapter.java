@@ -52,9 +52,8 @@ public class HotelIntroAdapter extends BaseInflateAdapter {
 
 	@Override
 	public int getCount() {
-		// Mode 2 reports exactly 4 rows whatever the list size, and getView reads
-		// items.get(position) for each, so mode 2 needs at least four items.
-		return mode == 2 ? 4 : items.size();	
+		// Mode 2 reports the first 4 rows, or all of them when the list holds fewer.
+		return mode == 2 ? Math.min(4, items.size()) : items.size();	
 	}
 
 	@Override

@@ -19,6 +19,9 @@ import com.dalnevex.activity.YalaTourMap;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 /** The hotel detail and the screens it opens: comments, map, hotel intro, photos; the favourite toggle. */
 public class HotelDetailTest extends HotelTestCase {
 
@@ -60,6 +63,20 @@ public class HotelDetailTest extends HotelTestCase {
 		MapView mapView = map.findViewById(R.id.bmapsView);
 		ItemizedOverlay marker = (ItemizedOverlay) mapView.getOverlays().get(0);
 		assertEquals(39915200, marker.getItem(0).getPoint().getLatitudeE6());
+	}
+
+	@Test
+	public void introWithFewInfosFoldsToThemAll() {
+		ArrayList<HashMap<String, String>> infos = new ArrayList<HashMap<String, String>>();
+		for (String key : new String[] { "酒店类型", "联系电话" }) {
+			HashMap<String, String> info = new HashMap<String, String>();
+			info.put("key", key);
+			info.put("value", "-");
+			infos.add(info);
+		}
+		HotelIntroActivity intro = start(HotelIntroActivity.class, new Intent().putExtra("arrayList", infos));
+		click(intro, R.id.hotel_intro_r2_ll);
+		assertEquals(2, ((ListView) intro.findViewById(R.id.hotelintro_listview)).getAdapter().getCount());
 	}
 
 	@Test
