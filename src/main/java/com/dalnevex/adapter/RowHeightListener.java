@@ -28,8 +28,9 @@ class RowHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	       View view = (View) holder.nameView.getTag(R.id.tag_second);
 	       int neighbourHeight = view.getHeight();
 	       GridView gView = holder.adapter.gridView;
-	       view = gView.getChildAt(position - 1);
-	       // No child at that index means no adjustment this pass.
+	       // Children are counted from the first visible position, not from the adapter's start.
+	       view = gView.getChildAt(position - 1 - gView.getFirstVisiblePosition());
+	       // No child at that index (the left cell scrolled out) means no adjustment this pass.
 	       if (view != null) {
 	         int myheight = view.getHeight();
 	         // Equal heights change nothing, so no new layout params are set and no further layout
