@@ -95,7 +95,7 @@ final class OrderApi {
 		this.server = server;
 		server.route("/order/create", this::create);
 		server.route("/order/getMobilePayData", this::payData);
-		server.routeWithoutToken("/order/sign", this::sign);
+		server.route("/order/sign", this::sign);
 		server.route("/order/contract", this::contract);
 		server.route("/user/normallist", this::userList);
 		server.route("/guest/orderlist", this::guestList);
@@ -278,7 +278,7 @@ final class OrderApi {
 				+ ApiServer.esc(r.param("amount")) + "</p>");
 	}
 
-	/** Signing the contract: the app sends no token here, and the session as uid. */
+	/** Signing the contract: the session comes as uid. */
 	private Object sign(Request r) throws ApiException {
 		Order o = access(r, "uid");
 		if (o.cancelled)

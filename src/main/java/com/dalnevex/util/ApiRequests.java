@@ -608,6 +608,7 @@ public class ApiRequests {
         map.put("option3", service);
         map.put("option4", environment);
         map.put("email", email);
+        map.put("token", CommonUtils.signParams("order", "sign"));
         map.put("from", 2);
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchText(url);
