@@ -97,6 +97,8 @@ public class CollectionHotelAdapter extends BaseInflateAdapter{
 			imageLoader.displayResized(context, hotelItem.getImageUrl(),
 					holder.image, imageSize / 7, 2 * imageSize / 21);
 		} else {
+			// No image wanted: a download the recycled row asked for before must not show.
+			holder.image.setTag(R.id.tag_image_url, null);
 			holder.image
 					.setImageBitmap(BitmapUtils2.copyBitmap(placeholder));
 		}

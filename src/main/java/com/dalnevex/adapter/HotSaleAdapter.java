@@ -139,6 +139,8 @@ public class HotSaleAdapter extends BaseInflateAdapter{
 		// An empty URL shows a copy of the scaled placeholder. Otherwise the image loads at the
 		// 3:2 size derived from imageSize.
 		if (StringUtils.isEmpty(item.getImageUrl())) {
+			// No image wanted: a download the recycled row asked for before must not show.
+			holder.image.setTag(R.id.tag_image_url, null);
 			holder.image
 			.setImageBitmap(BitmapUtils2.copyBitmap(placeholder));
 		}else{

@@ -155,6 +155,8 @@ public class HotelDetailAdapter extends BaseInflateAdapter {
 		// With no image URL the transformed placeholder is shown; otherwise the loader fetches at
 		// placeholder size.
 		if(StringUtils.isEmpty(selectedHotel.getImageUrl())) {
+			// No image wanted: a download the recycled row asked for before must not show.
+			holder.imageView.setTag(R.id.tag_image_url, null);
 			holder.imageView.setImageBitmap(BitmapUtils2.transform(placeholderBitmap));
 		} else {
 		imageLoader.displayResized(context, ((Hotel) hotels.get(position)).getImageUrl(),

@@ -108,6 +108,8 @@ public class LandmarkTicketAdapter extends BaseInflateAdapter {
         // An empty URL shows the placeholder. Otherwise the loader fills the view at the same box
         // size as the placeholder.
         if(StringUtils.isEmpty(product.getImageUrl())) {
+        	// No image wanted: a download the recycled row asked for before must not show.
+        	holder.image.setTag(R.id.tag_image_url, null);
         	holder.image.setImageBitmap(BitmapUtils2.transform(theBitmap));
         } else {
         	imageLoader.displayResized(context, product.getImageUrl(), holder.image, screenWidth / 7, screenWidth * 2 / 21);

@@ -94,6 +94,8 @@ public class ScenicSpotHotelAdapter extends BaseInflateAdapter{
 		// An empty URL shows a copy of the placeholder. Otherwise the image loads at the same size
 		// as the placeholder.
 		if (StringUtils.isEmpty(hotelItem.getImageUrl())) {
+			// No image wanted: a download the recycled row asked for before must not show.
+			holder.image.setTag(R.id.tag_image_url, null);
 			holder.image
 			.setImageBitmap(BitmapUtils2.copyBitmap(placeholder));
 		}else{

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import com.dalnevex.activity.R;
+
 /**
  * 返回原尺寸图片的执行结果
  */
@@ -24,9 +26,12 @@ class FullSizeHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // A null result leaves the placeholder in place and writes no cache file.
+        // A null result leaves the placeholder in place and writes no cache file. A view that
+        // asked for another image since (a recycled row) keeps it, but the file is still cached.
         if (msg.obj != null) {
-            imageView.setImageBitmap((Bitmap) msg.obj);
+            if (imageUrl.equals(imageView.getTag(R.id.tag_image_url))) {
+                imageView.setImageBitmap((Bitmap) msg.obj);
+            }
 
             String name = StringUtils.getFileName(imageUrl);
             loader.cacheFile = ImageStorage.getImageFile(context, name);

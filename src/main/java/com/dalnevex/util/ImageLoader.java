@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.widget.ImageView;
 
+import com.dalnevex.activity.R;
+
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -41,6 +43,8 @@ public class ImageLoader {
      * the background.
      */
     public void display(Context context, String imageUrl, ImageView imageView) {
+        // The view shows only the image asked for last; an earlier download still running skips it.
+        imageView.setTag(R.id.tag_image_url, imageUrl);
         //查看缓存文件是否存在
         String name = StringUtils.getFileName(imageUrl);
         cacheFile = ImageStorage.getImageFile(context, name);
@@ -59,6 +63,7 @@ public class ImageLoader {
 
     public void displayResized(Context context, String imageUrl,
                                ImageView imageView, int width, int height) {
+        imageView.setTag(R.id.tag_image_url, imageUrl);
         //查看缩放的文件是否存在
         String name = StringUtils.getResizedFileName(imageUrl);
         cacheFile = ImageStorage.getImageFile(context, name);
@@ -81,12 +86,14 @@ public class ImageLoader {
      * the view there.
      */
     public void downloadImage(Context context, String imageUrl, ImageView imageView) {
+        imageView.setTag(R.id.tag_image_url, imageUrl);
         Handler handler = new FullSizeHandler(this, imageView, context, imageUrl);
 
         executor.execute(new FetchTask(this, imageUrl, handler));
     }
 
     public void downloadResizedImage(Context context, String imageUrl, ImageView imageView, int width, int height) {
+        imageView.setTag(R.id.tag_image_url, imageUrl);
         Handler handler = new ResizedHandler(this, imageView, context, imageUrl);
 
         executor.execute(new ResizeTask(this, imageUrl, width, height, handler));

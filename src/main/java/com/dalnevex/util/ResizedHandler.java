@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import com.dalnevex.activity.R;
+
 /**
  * 返回缩放图片的执行结果
  */
@@ -30,7 +32,10 @@ class ResizedHandler extends Handler {
             // Only the displayed copy is transformed; the scaled bitmap is cached as is, and
             // displayResized transforms it again on load.
             Bitmap bitmap = BitmapUtils2.transform((Bitmap) msg.obj);
-            imageView.setImageBitmap(bitmap);
+            // A recycled row that asked for another image since keeps it.
+            if (imageUrl.equals(imageView.getTag(R.id.tag_image_url))) {
+                imageView.setImageBitmap(bitmap);
+            }
 
             // 将文件缓存到本地
             String name = StringUtils.getResizedFileName(imageUrl);

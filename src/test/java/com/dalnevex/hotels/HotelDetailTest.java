@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.ItemizedOverlay;
@@ -15,8 +19,12 @@ import com.dalnevex.activity.R;
 import com.dalnevex.activity.ScenicSpotHotelDetail;
 import com.dalnevex.activity.ViewPagerActivity;
 import com.dalnevex.activity.YalaTourMap;
+import com.dalnevex.util.ImageLoader;
+import com.dalnevex.util.ImageStorage;
+import com.dalnevex.util.StringUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -77,6 +85,21 @@ public class HotelDetailTest extends HotelTestCase {
 		HotelIntroActivity intro = start(HotelIntroActivity.class, new Intent().putExtra("arrayList", infos));
 		click(intro, R.id.hotel_intro_r2_ll);
 		assertEquals(2, ((ListView) intro.findViewById(R.id.hotelintro_listview)).getAdapter().getCount());
+	}
+
+	@Test
+	public void earlierDownloadDoesNotReplaceTheImageAskedForLast() {
+		Context c = RuntimeEnvironment.getApplication();
+		String first = server.baseUrl() + "/pic/h2001-1.png", last = server.baseUrl() + "/pic/h2001-2.png";
+		ImageStorage.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888),
+				ImageStorage.getImageFile(c, StringUtils.getFileName(last)));
+		ImageView view = new ImageView(c);
+		ImageLoader loader = new ImageLoader(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), 0, 0);
+		loader.display(c, first, view);
+		loader.display(c, last, view);
+		// the first download is cached once its answer has been handled
+		waitFor(() -> ImageStorage.getImageFile(c, StringUtils.getFileName(first)).exists());
+		assertEquals(4, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
