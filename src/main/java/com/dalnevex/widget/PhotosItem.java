@@ -23,6 +23,7 @@ import java.io.File;
  * Frame holding one image that is fetched on a background thread and shown on the UI thread.
  */
 public class PhotosItem extends FrameLayout {
+	/** The bitmap shown; set and recycled on the UI thread only. */
 	Bitmap bitmap;
 	ImageView imageView;
 
@@ -62,6 +63,8 @@ public class PhotosItem extends FrameLayout {
 	 */
 	public void recycle(){
 		if (bitmap != null && !bitmap.isRecycled()){
+			// The view must not draw the bitmap once it is recycled.
+			imageView.setImageResource(R.drawable.default_top_pic);
 			bitmap.recycle();
 			bitmap = null;
 			System.gc();
@@ -88,7 +91,9 @@ public class PhotosItem extends FrameLayout {
 		@Override
 		public void run() {
 			Message msg = new Message();
-			// With an empty url, bitmap keeps its previous value, and that value is still sent.
+			// Kept local: the handler takes it over on the UI thread, where recycle() runs. With an
+			// empty url, null is sent.
+			Bitmap bitmap = null;
 			if (!StringUtils.isEmpty(url)) {
 				File photo = ImageStorage.getImageFile(activity,
 						StringUtils.toFileName(url));
@@ -126,6 +131,7 @@ public class PhotosItem extends FrameLayout {
 			case 1:
 				Bitmap b = (Bitmap) msg.obj;
 				if (null != b) {
+					bitmap = b;
 					imageView.setImageBitmap(b);
 					imageView.invalidate();
 				}

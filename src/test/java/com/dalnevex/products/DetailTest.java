@@ -1,13 +1,17 @@
 package com.dalnevex.products;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dalnevex.activity.ExplainForUrlActivity;
@@ -18,11 +22,17 @@ import com.dalnevex.activity.R;
 import com.dalnevex.activity.ViewPagerActivity;
 import com.dalnevex.util.ApiRequests;
 import com.dalnevex.util.AppPrefs;
+import com.dalnevex.util.ImageStorage;
 import com.dalnevex.util.JsonParser;
+import com.dalnevex.util.StringUtils;
+import com.dalnevex.widget.PhotosItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** The product detail: its rows and what they open, the gallery's viewer, favourites and the error codes. */
 public class DetailTest extends ProductsTestCase {
@@ -84,6 +94,25 @@ public class DetailTest extends ProductsTestCase {
 		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		star.performClick();
 		waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void galleryPhotoRecycledWhileLoadingNeverShowsARecycledBitmap() throws InterruptedException {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		PhotosItem item = new PhotosItem(a, 0, 0);
+		ImageView image = item.findViewById(R.id.photos_item_img);
+		String url = server.baseUrl() + "/pic/gallery-photo.png";
+		item.loadImage(a, url, 1);
+		// the page is recycled once the load thread has the bitmap (it is caching it), before the UI thread shows it
+		File cached = ImageStorage.getImageFile(a, StringUtils.toFileName(url));
+		for (int i = 0; i < 1000 && !cached.exists(); i++)
+			Thread.sleep(10);
+		item.recycle();
+		waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() == 240);
+		assertFalse(((BitmapDrawable) image.getDrawable()).getBitmap().isRecycled());
+		// recycled once shown (page destroyed): the view no longer holds that bitmap
+		item.recycle();
+		assertFalse(((BitmapDrawable) image.getDrawable()).getBitmap().isRecycled());
 	}
 
 	@Test
