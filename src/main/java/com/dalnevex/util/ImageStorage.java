@@ -13,28 +13,32 @@ import java.io.IOException;
  */
 public class ImageStorage {
 	/**
-	 * 保存图片到文件，文件已存在时不写入
+	 * 保存图片到文件，文件已存在时不写入. Returns null when the file could not be written.
 	 */
 	public static File saveBitmap(Bitmap bitmap, File file) {
 		FileOutputStream fos = null;
 		// An existing file is never overwritten, so a cached image is written at most once.
 		if (!file.exists()) {
+			boolean saved = false;
 			try {
 				file.createNewFile();
 				fos = new FileOutputStream(file);
 				// JPEG at quality 100; transparency is not kept.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			} catch (IOException e) {
-				// 写入失败时忽略
+				// saved stays false, and the file is removed below
 			} finally {
-				// Errors while flushing or closing are swallowed, and the file is returned either
-				// way.
 				try {
 					fos.flush();
 					fos.close();
 				} catch (Exception e) {
-					return file;
+					saved = false;
 				}
+			}
+			// An empty or partial file is removed, so that a later call writes it again.
+			if (!saved) {
+				file.delete();
+				return null;
 			}
 		}
 		return file;

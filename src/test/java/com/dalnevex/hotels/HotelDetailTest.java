@@ -2,6 +2,7 @@ package com.dalnevex.hotels;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -100,6 +102,12 @@ public class HotelDetailTest extends HotelTestCase {
 		// the first download is cached once its answer has been handled
 		waitFor(() -> ImageStorage.getImageFile(c, StringUtils.getFileName(first)).exists());
 		assertEquals(4, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void imageThatCannotBeWrittenIsNotReportedSaved() {
+		File image = new File(ImageStorage.getImageFile(RuntimeEnvironment.getApplication(), "gone"), "h2001.jpg");
+		assertNull(ImageStorage.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), image));
 	}
 
 	@Test
