@@ -403,9 +403,8 @@ public class JsonParser {
 					// The map popups show the score ("4.5分").
 					if (!object.isNull("comment_score"))
 						item.setScore(object.getString("comment_score"));
-					// The empty-string check avoids calling Double.parseDouble(""), which throws
-					// NumberFormatException. That exception is not a JSONException and would not
-					// be caught here. An empty coordinate is left unset.
+					// An empty coordinate is left unset. One that is not a number ends the list
+					// there, as a malformed record does (the NumberFormatException is caught below).
 					if (!object.isNull("latitude")
 							&& !StringUtils.isEmpty(object
 									.getString("latitude")))
@@ -420,7 +419,7 @@ public class JsonParser {
 				}
 			}
 			return list;
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			return list;
 		}
 	}

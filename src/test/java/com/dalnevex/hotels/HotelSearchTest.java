@@ -17,12 +17,15 @@ import com.dalnevex.activity.ScenicSpotHotelDetail;
 import com.dalnevex.activity.ScenicSpotHotelListActivity;
 import com.dalnevex.activity.TransitionTicketOrHotel;
 import com.dalnevex.model.HotelItem;
+import com.dalnevex.util.JsonParser;
 
 import android.widget.GridView;
 import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 /** The hotel search form, the hotel list and the nearby hotels, from the hotel landing. */
 public class HotelSearchTest extends HotelTestCase {
@@ -92,6 +95,14 @@ public class HotelSearchTest extends HotelTestCase {
 		server.stop();
 		start(ScenicSpotHotelListActivity.class, new Intent().putExtra("cityid", "110100"));
 		waitFor(() -> string(R.string.nodate_warning).equals(dialogText()));
+	}
+
+	@Test
+	public void hotelWithAnUnreadableCoordinateStillLeavesTheList() {
+		ArrayList hotels = JsonParser.parseHotelsWithLocation("{\"record\":[{\"id\":\"2001\",\"hotelName\":\"北京王府井花园酒店\","
+				+ "\"latitude\":\"39.9152\",\"longitude\":\"116.4103\"},{\"id\":\"2002\",\"hotelName\":\"某酒店\","
+				+ "\"latitude\":\"39,9087\",\"longitude\":\"116,3975\"}]}");
+		assertEquals("北京王府井花园酒店", ((HotelItem) hotels.get(0)).getName());
 	}
 
 	@Test
