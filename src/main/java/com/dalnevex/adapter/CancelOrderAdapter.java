@@ -79,10 +79,11 @@ public class CancelOrderAdapter extends BaseInflateAdapter{
 		}
 		holder.name.setText(orderListItem.getTitle());
 		holder.price.setText("￥"+orderListItem.getPrice());
-		
+		// Cleared first, so an empty status or a code outside 9 to 15 shows no text rather than
+		// that of the order a recycled row showed before.
+		holder.tradeState.setText("");
 		if (!StringUtils.isEmpty(orderListItem.getStatus())) {
-			// Status must be a decimal integer string, or Integer.valueOf throws. Only codes 9 to
-			// 15 set text; any other code leaves the text a recycled row showed before.
+			// Status must be a decimal integer string, or Integer.valueOf throws.
 			switch (Integer.valueOf(orderListItem.getStatus())) {
 			// 0 新订单 1 处理中 2 待付款(签约/确认) 3 供应商操作 4 待发出团通知书 5 待出游 6 待评价 7 已完成 8 交易关闭
 			case 9:

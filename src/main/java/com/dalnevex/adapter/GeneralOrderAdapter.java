@@ -27,8 +27,8 @@ public class GeneralOrderAdapter extends BaseInflateAdapter {
 		super(activity);
 		if (items != null) {
 			this.items = items;
-			this.orderType = orderType;
 		}
+		this.orderType = orderType;
 	}
 
 	public List getItems() {

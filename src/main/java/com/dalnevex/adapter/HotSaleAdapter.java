@@ -106,7 +106,8 @@ public class HotSaleAdapter extends BaseInflateAdapter{
 		 // Splits the remaining milliseconds into days, hours, minutes and seconds. A diff of
 		 // 90,061,000 ms gives 1 d, 1 h, 1 min and 1 s, shown as 01 01 01 01. This is computed
 		 // once at bind time and nothing here updates it afterwards.
-		 long diff = date.getTime() - nowTime.getTime();
+		 // An ended sale shows 00 00 00 00.
+		 long diff = Math.max(0, date.getTime() - nowTime.getTime());
 		 long days = diff / (1000 * 60 * 60 * 24);
 		 long hours = (diff-days*(1000 * 60 * 60 * 24))/(1000 * 60 * 60);
 		 long minutes =(diff-days*(1000 * 60 * 60 * 24)-hours*(1000* 60 * 60))/(1000* 60);
