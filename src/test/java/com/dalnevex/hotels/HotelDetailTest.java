@@ -2,9 +2,14 @@ package com.dalnevex.hotels;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.ItemizedOverlay;
@@ -15,9 +20,17 @@ import com.dalnevex.activity.R;
 import com.dalnevex.activity.ScenicSpotHotelDetail;
 import com.dalnevex.activity.ViewPagerActivity;
 import com.dalnevex.activity.YalaTourMap;
+import com.dalnevex.util.ImageLoader;
+import com.dalnevex.util.ImageStorage;
+import com.dalnevex.util.StringUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /** The hotel detail and the screens it opens: comments, map, hotel intro, photos; the favourite toggle. */
 public class HotelDetailTest extends HotelTestCase {
@@ -60,6 +73,41 @@ public class HotelDetailTest extends HotelTestCase {
 		MapView mapView = map.findViewById(R.id.bmapsView);
 		ItemizedOverlay marker = (ItemizedOverlay) mapView.getOverlays().get(0);
 		assertEquals(39915200, marker.getItem(0).getPoint().getLatitudeE6());
+	}
+
+	@Test
+	public void introWithFewInfosFoldsToThemAll() {
+		ArrayList<HashMap<String, String>> infos = new ArrayList<HashMap<String, String>>();
+		for (String key : new String[] { "酒店类型", "联系电话" }) {
+			HashMap<String, String> info = new HashMap<String, String>();
+			info.put("key", key);
+			info.put("value", "-");
+			infos.add(info);
+		}
+		HotelIntroActivity intro = start(HotelIntroActivity.class, new Intent().putExtra("arrayList", infos));
+		click(intro, R.id.hotel_intro_r2_ll);
+		assertEquals(2, ((ListView) intro.findViewById(R.id.hotelintro_listview)).getAdapter().getCount());
+	}
+
+	@Test
+	public void earlierDownloadDoesNotReplaceTheImageAskedForLast() {
+		Context c = RuntimeEnvironment.getApplication();
+		String first = server.baseUrl() + "/pic/h2001-1.png", last = server.baseUrl() + "/pic/h2001-2.png";
+		ImageStorage.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888),
+				ImageStorage.getImageFile(c, StringUtils.getFileName(last)));
+		ImageView view = new ImageView(c);
+		ImageLoader loader = new ImageLoader(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), 0, 0);
+		loader.display(c, first, view);
+		loader.display(c, last, view);
+		// the first download is cached once its answer has been handled
+		waitFor(() -> ImageStorage.getImageFile(c, StringUtils.getFileName(first)).exists());
+		assertEquals(4, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void imageThatCannotBeWrittenIsNotReportedSaved() {
+		File image = new File(ImageStorage.getImageFile(RuntimeEnvironment.getApplication(), "gone"), "h2001.jpg");
+		assertNull(ImageStorage.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), image));
 	}
 
 	@Test
