@@ -143,17 +143,7 @@ public class ApiServer {
 		}
 	}
 
-	private static final class Entry {
-		final Route route;
-		final boolean tokenRequired;
-
-		Entry(Route route, boolean tokenRequired) {
-			this.route = route;
-			this.tokenRequired = tokenRequired;
-		}
-	}
-
-	private final Map<String, Entry> routes = new HashMap<>();
+	private final Map<String, Route> routes = new HashMap<>();
 	private final Map<String, Route> prefixRoutes = new LinkedHashMap<>();
 	private HttpServer http;
 	private ExecutorService pool;
@@ -263,12 +253,7 @@ public class ApiServer {
 
 	/** A path whose calls must carry the token. */
 	void route(String path, Route route) {
-		routes.put(path.toLowerCase(Locale.US), new Entry(route, true));
-	}
-
-	/** A path the app calls without token; a token that is sent is still checked. */
-	void routeWithoutToken(String path, Route route) {
-		routes.put(path.toLowerCase(Locale.US), new Entry(route, false));
+		routes.put(path.toLowerCase(Locale.US), route);
 	}
 
 	/** Resources this server hands out as URLs (pictures, pages); no token. */
@@ -333,16 +318,14 @@ public class ApiServer {
 				}
 			}
 		}
-		Entry entry = routes.get(r.path.toLowerCase(Locale.US));
-		if (entry == null)
+		Route route = routes.get(r.path.toLowerCase(Locale.US));
+		if (route == null)
 			return envelope(NO_SUCH_PATH, "接口不存在", null);
-		if (entry.tokenRequired || r.has("token")) {
-			String[] seg = r.path.substring(1).split("/");
-			if (seg.length != 2 || !token(seg[0], seg[1]).equals(r.param("token")))
-				return envelope(BAD_TOKEN, "token错误", null);
-		}
+		String[] seg = r.path.substring(1).split("/");
+		if (seg.length != 2 || !token(seg[0], seg[1]).equals(r.param("token")))
+			return envelope(BAD_TOKEN, "token错误", null);
 		try {
-			Object data = entry.route.handle(r);
+			Object data = route.handle(r);
 			if (data instanceof Raw)
 				return data;
 			if (data instanceof Reply) {
