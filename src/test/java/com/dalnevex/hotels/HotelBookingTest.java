@@ -44,12 +44,15 @@ public class HotelBookingTest extends HotelTestCase {
 	/** Picks check-in tomorrow and check-out `nights` later, as the calendar returns them. */
 	static void pickDates(StartBookingHotelActivity booking, int nights) {
 		LocalDate in = LocalDate.now().plusDays(1);
-		click(booking, R.id.start_booking_start_date_rl);
+		pick(booking, R.id.start_booking_start_date_rl, in);
+		pick(booking, R.id.start_booking_end_date_rl, in.plusDays(nights));
+	}
+
+	/** Taps the date row and returns the day from the calendar it opens. */
+	static void pick(StartBookingHotelActivity booking, int dateRow, LocalDate day) {
+		click(booking, dateRow);
 		shadowOf(booking).receiveResult(started(booking, CalendarActivity.class), 1,
-				new Intent().putExtra("calendar", in.toString()));
-		click(booking, R.id.start_booking_end_date_rl);
-		shadowOf(booking).receiveResult(started(booking, CalendarActivity.class), 1,
-				new Intent().putExtra("calendar", in.plusDays(nights).toString()));
+				new Intent().putExtra("calendar", day.toString()));
 	}
 
 	static void fillContact(Activity booking) {
@@ -94,9 +97,7 @@ public class HotelBookingTest extends HotelTestCase {
 		StartBookingHotelActivity booking = book("2001", 0, 0);
 		fillContact(booking);
 		pickDates(booking, 2);
-		click(booking, R.id.start_booking_start_date_rl);
-		shadowOf(booking).receiveResult(started(booking, CalendarActivity.class), 1,
-				new Intent().putExtra("calendar", LocalDate.now().plusDays(2).toString()));
+		pick(booking, R.id.start_booking_start_date_rl, LocalDate.now().plusDays(2));
 		click(booking, R.id.start_booking_next);
 		assertEquals("请选择离店日期", toast(booking));
 	}
@@ -106,9 +107,7 @@ public class HotelBookingTest extends HotelTestCase {
 		StartBookingHotelActivity booking = book("2001", 0, 0);
 		fillContact(booking);
 		pickDates(booking, 2);
-		click(booking, R.id.start_booking_end_date_rl);
-		shadowOf(booking).receiveResult(started(booking, CalendarActivity.class), 1,
-				new Intent().putExtra("calendar", LocalDate.now().plusDays(1).toString()));
+		pick(booking, R.id.start_booking_end_date_rl, LocalDate.now().plusDays(1));
 		assertEquals("离店日期 必须大于入住日期", toast(booking));
 		click(booking, R.id.start_booking_next);
 		waitFor(() -> shadowOf(booking).peekNextStartedActivity() != null || "预订失败".equals(toast(booking)));
