@@ -116,7 +116,7 @@ final class HotelApi {
 		return ApiServer.obj("hotelName", h.name, "hotelType", h.text("type"), "comment_score", cat.score(target),
 				"comment_count", String.valueOf(cat.reviews(target).size()), "sold", String.valueOf(sold(h)),
 				"images", images, "longitude", String.valueOf(h.lng), "latitude", String.valueOf(h.lat),
-				// 1 = not a favourite, 2 = favourite, as for products.
+				// 1 = a favourite, 0 = not, as for products (ScenicSpotHotelDetail turns these into its states 2 and 1).
 				"is_liked", u != null && u.likes.contains(target) ? 1 : 0, "address", h.text("address"),
 				"intro", h.text("intro"), "time", h.text("opened"), "phone", h.text("phone"),
 				"room_count", String.valueOf(h.rooms.size()), "traffic", h.text("traffic"),
