@@ -91,10 +91,10 @@ public class PickersTest extends ProductsTestCase {
 		NearbyStoreActivity stores = start(NearbyStoreActivity.class, new Intent());
 		ListView storeList = stores.findViewById(R.id.nearbystore_listview);
 		waitFor(() -> storeList.getAdapter().getCount() == 2);
-		assertEquals("人民广场门店", text(storeList, 0));
+		assertEquals("人民广场门店", shopAt(storeList, 0));
 	}
 
-	static String text(ListView list, int i) {
+	static String shopAt(ListView list, int i) {
 		return ((com.dalnevex.model.OfflineShop) list.getItemAtPosition(i)).getName();
 	}
 }
