@@ -12,7 +12,7 @@ import com.dalnevex.util.NetworkUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Screen helpers for the account tests: typing, clicking and reading the screen's toast. */
+/** Helpers for the account tests: a click that waits for the toast, an unreachable server, a logged-in user. */
 abstract class AccountTestCase extends AppTestCase {
 	static final String PHONE = "13800000001";
 	static final String PASSWORD = "secret1";

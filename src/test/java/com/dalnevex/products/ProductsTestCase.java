@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.dalnevex.AppTestCase;
 
-/** Starting the area's screens and reading what they show. */
+/** The products tests' helper for the screen an activity opens. */
 abstract class ProductsTestCase extends AppTestCase {
 
 	/** The next screen the activity started, or null. */
