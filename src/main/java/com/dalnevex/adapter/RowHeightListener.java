@@ -26,24 +26,24 @@ class RowHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	     // columns.
 	     if (position > 0 && position % 2 == 1) {
 	       View view = (View) holder.nameView.getTag(R.id.tag_second);
-	       int neighbourHeight = view.getHeight();
+	       int cellHeight = view.getHeight();
 	       GridView gView = holder.adapter.gridView;
 	       // Children are counted from the first visible position, not from the adapter's start.
 	       view = gView.getChildAt(position - 1 - gView.getFirstVisiblePosition());
 	       // No child at that index (the left cell scrolled out) means no adjustment this pass.
 	       if (view != null) {
-	         int myheight = view.getHeight();
+	         int leftHeight = view.getHeight();
 	         // Equal heights change nothing, so no new layout params are set and no further layout
 	         // pass is requested.
-	         if (neighbourHeight > myheight) {
+	         if (cellHeight > leftHeight) {
 	           view.setLayoutParams(new GridView.LayoutParams(
 	                                                       GridView.LayoutParams.FILL_PARENT,
-	                                                       neighbourHeight));
-	         } else if (neighbourHeight < myheight) {
+	                                                       cellHeight));
+	         } else if (cellHeight < leftHeight) {
 	           view = (View) holder.nameView.getTag(R.id.tag_second);
 	           view.setLayoutParams(new GridView.LayoutParams(
 	                                                       GridView.LayoutParams.FILL_PARENT,
-	                                                       myheight));
+	                                                       leftHeight));
 	         }
 	       }
 	     }
