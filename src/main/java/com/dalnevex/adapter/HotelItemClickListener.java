@@ -11,7 +11,6 @@ import com.dalnevex.activity.R;
 import com.dalnevex.activity.StartBookingHotelActivity;
 import com.dalnevex.model.BannerItem;
 import com.dalnevex.model.Hotel;
-import com.dalnevex.model.PriceType;
 import com.dalnevex.util.AppPrefs;
 import com.dalnevex.util.StringUtils;
 
@@ -41,7 +40,7 @@ class HotelItemClickListener implements AdapterView.OnItemClickListener  {
 	public void onItemClick(AdapterView<?> parent, View v, int y, long id) {
 		Intent intent = new Intent();
 		BannerItem user = AppPrefs.getUser(adapter.activity);
-		String price = ((PriceType) ((Hotel) adapter.hotels.get(position)).getPriceTypes().get(y))
+		String price = ((Hotel) adapter.hotels.get(position)).getPriceTypes().get(y)
 				.getPrice();
 		// Booking opens only with a non-empty price; otherwise the toast below asks the user to
 		// use the price calendar.
@@ -50,11 +49,11 @@ class HotelItemClickListener implements AdapterView.OnItemClickListener  {
 			intent.putExtra("category", 5);
 			intent.putExtra("title", adapter.title);
 			intent.putExtra("priceTypeId",
-					((PriceType) ((Hotel) adapter.hotels.get(position))
-							.getPriceTypes().get(y)).getPriceTypeId());
+					((Hotel) adapter.hotels.get(position))
+							.getPriceTypes().get(y).getPriceTypeId());
 			intent.putExtra("priceType",
-					((PriceType) ((Hotel) adapter.hotels.get(position))
-							.getPriceTypes().get(y)).getPriceTypeName());
+					((Hotel) adapter.hotels.get(position))
+							.getPriceTypes().get(y).getPriceTypeName());
 			intent.putExtra("hotelType",
 					((Hotel) adapter.hotels.get(position)).getHotelType());
 			intent.putExtra("price", price);
@@ -62,8 +61,8 @@ class HotelItemClickListener implements AdapterView.OnItemClickListener  {
 			// side must use the matching getters.
 			intent.putExtra("deposit", "0");
 			intent.putExtra("singleRoomPrice", 0);
-			intent.putExtra("pid", ((PriceType) ((Hotel) adapter.hotels
-					.get(position)).getPriceTypes().get(y)).getPid());
+			intent.putExtra("pid", ((Hotel) adapter.hotels
+					.get(position)).getPriceTypes().get(y).getPid());
 			intent.putExtra("user", user);
 			intent.putExtra("has_contract",
 					((Hotel) adapter.hotels.get(position)).getHasContract());
@@ -72,14 +71,14 @@ class HotelItemClickListener implements AdapterView.OnItemClickListener  {
 			intent.putExtra("protocolsList",
 					((Hotel) adapter.hotels.get(position)).getProtocols());
 			intent.putExtra("orderMode",
-					((PriceType) ((Hotel) adapter.hotels.get(position))
-							.getPriceTypes().get(y)).getOrderMode());
+					((Hotel) adapter.hotels.get(position))
+							.getPriceTypes().get(y).getOrderMode());
 			intent.putExtra("hotelCount",
-					((PriceType) ((Hotel) adapter.hotels.get(position))
-							.getPriceTypes().get(y)).getHotelCount());
+					((Hotel) adapter.hotels.get(position))
+							.getPriceTypes().get(y).getHotelCount());
 			intent.putExtra("hotelSold",
-					((PriceType) ((Hotel) adapter.hotels.get(position))
-							.getPriceTypes().get(y)).getHotelSold());
+					((Hotel) adapter.hotels.get(position))
+							.getPriceTypes().get(y).getHotelSold());
 			// Request code 2; the result is delivered to adapter.activity's onActivityResult.
 			adapter.activity.startActivityForResult(intent, 2);
 
