@@ -21,7 +21,7 @@ import com.dalnevex.util.StringUtils;
 class HotelItemClickListener implements AdapterView.OnItemClickListener  {
 	
 	/**
-	 * Row in adapter.hotels this listener was bound to; y in onItemClick indexes that hotel's
+	 * Row in adapter.hotels this listener was bound to; priceRow in onItemClick indexes that hotel's
 	 * price types.
 	 */
 	private final int position;
@@ -34,13 +34,13 @@ class HotelItemClickListener implements AdapterView.OnItemClickListener  {
 	}
 
 	/**
-	 * y is the clicked row of the nested price list, so it indexes getPriceTypes() of the hotel at
+	 * priceRow is the clicked row of the nested price list, so it indexes getPriceTypes() of the hotel at
 	 * position directly.
 	 */
-	public void onItemClick(AdapterView<?> parent, View v, int y, long id) {
+	public void onItemClick(AdapterView<?> parent, View v, int priceRow, long id) {
 		Intent intent = new Intent();
 		BannerItem user = AppPrefs.getUser(adapter.activity);
-		String price = ((Hotel) adapter.hotels.get(position)).getPriceTypes().get(y)
+		String price = ((Hotel) adapter.hotels.get(position)).getPriceTypes().get(priceRow)
 				.getPrice();
 		// Booking opens only with a non-empty price; otherwise the toast below asks the user to
 		// use the price calendar.
@@ -50,10 +50,10 @@ class HotelItemClickListener implements AdapterView.OnItemClickListener  {
 			intent.putExtra("title", adapter.title);
 			intent.putExtra("priceTypeId",
 					((Hotel) adapter.hotels.get(position))
-							.getPriceTypes().get(y).getPriceTypeId());
+							.getPriceTypes().get(priceRow).getPriceTypeId());
 			intent.putExtra("priceType",
 					((Hotel) adapter.hotels.get(position))
-							.getPriceTypes().get(y).getPriceTypeName());
+							.getPriceTypes().get(priceRow).getPriceTypeName());
 			intent.putExtra("hotelType",
 					((Hotel) adapter.hotels.get(position)).getHotelType());
 			intent.putExtra("price", price);
@@ -62,7 +62,7 @@ class HotelItemClickListener implements AdapterView.OnItemClickListener  {
 			intent.putExtra("deposit", "0");
 			intent.putExtra("singleRoomPrice", 0);
 			intent.putExtra("pid", ((Hotel) adapter.hotels
-					.get(position)).getPriceTypes().get(y).getPid());
+					.get(position)).getPriceTypes().get(priceRow).getPid());
 			intent.putExtra("user", user);
 			intent.putExtra("has_contract",
 					((Hotel) adapter.hotels.get(position)).getHasContract());
@@ -72,13 +72,13 @@ class HotelItemClickListener implements AdapterView.OnItemClickListener  {
 					((Hotel) adapter.hotels.get(position)).getProtocols());
 			intent.putExtra("orderMode",
 					((Hotel) adapter.hotels.get(position))
-							.getPriceTypes().get(y).getOrderMode());
+							.getPriceTypes().get(priceRow).getOrderMode());
 			intent.putExtra("hotelCount",
 					((Hotel) adapter.hotels.get(position))
-							.getPriceTypes().get(y).getHotelCount());
+							.getPriceTypes().get(priceRow).getHotelCount());
 			intent.putExtra("hotelSold",
 					((Hotel) adapter.hotels.get(position))
-							.getPriceTypes().get(y).getHotelSold());
+							.getPriceTypes().get(priceRow).getHotelSold());
 			// Request code 2; the result is delivered to adapter.activity's onActivityResult.
 			adapter.activity.startActivityForResult(intent, 2);
 
