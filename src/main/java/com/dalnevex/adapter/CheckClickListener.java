@@ -14,8 +14,8 @@ class CheckClickListener implements View.OnClickListener {
 
 	final HotelDetailAdapter adapter;
 	
-	CheckClickListener(HotelDetailAdapter form, final int position) {
-		adapter = form;
+	CheckClickListener(HotelDetailAdapter adapter, final int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

@@ -19,8 +19,8 @@ class CommentClickListener implements View.OnClickListener {
 	
 	final MyCommentAdapter adapter;
 	
-	CommentClickListener(MyCommentAdapter form, final Comment comment) {
-		adapter = form;
+	CommentClickListener(MyCommentAdapter adapter, final Comment comment) {
+		this.adapter = adapter;
 		this.comment = comment;
 	}
 	

@@ -28,8 +28,8 @@ class HotelItemClickListener implements AdapterView.OnItemClickListener  {
 	
 	final HotelDetailAdapter adapter;
 
-	HotelItemClickListener(HotelDetailAdapter form, final int position) {
-		adapter = form;
+	HotelItemClickListener(HotelDetailAdapter adapter, final int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

@@ -16,8 +16,8 @@ class PhotoClickListener implements View.OnClickListener  {
 	
 	final PhotosPagerAdapter adapter;
 	
-	PhotoClickListener(PhotosPagerAdapter form) {
-		adapter = form;
+	PhotoClickListener(PhotosPagerAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**

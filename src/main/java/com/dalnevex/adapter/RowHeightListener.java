@@ -14,8 +14,8 @@ class RowHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	
 	 final CityGridAdapter.ViewHolder holder;
 	 
-	 RowHeightListener(CityGridAdapter.ViewHolder form) {
-	    holder = form;
+	 RowHeightListener(CityGridAdapter.ViewHolder holder) {
+	    this.holder = holder;
 	 }
 
 	 // Gives an odd-position cell and the cell to its left the same (taller) height
