@@ -17,12 +17,12 @@ class CalendarDayClickListener implements View.OnClickListener{
 	private final int count;
 	private final String priceText;
 
-	CalendarDayClickListener(CalendarAdapter adapter,float pricef,String day,int count,String price) {
+	CalendarDayClickListener(CalendarAdapter adapter,float price,String date,int count,String priceText) {
 		this.adapter = adapter;
-		this.price = pricef;
-		this.date = day;
+		this.price = price;
+		this.date = date;
 		this.count = count;
-		this.priceText = price;
+		this.priceText = priceText;
 	}
 	@Override
 	public void onClick(View v) {
