@@ -133,7 +133,7 @@ public class CalendarAdapter extends BaseAdapter {
 		}
 		for (int i = 0; i < holder.layoutIds.length; i++) {
 			holder.dayText = (TextView) convertView.findViewById(holder.textIds[i]);
-			View dayLayout = (View) convertView
+			View dayLayout = convertView
 					.findViewById(holder.layoutIds[i]);
 			TextView priceText = (TextView) convertView
 					.findViewById(holder.priceIds[i]);

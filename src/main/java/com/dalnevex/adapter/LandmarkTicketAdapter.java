@@ -82,7 +82,7 @@ public class LandmarkTicketAdapter extends BaseInflateAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		ProductItem product = (ProductItem)items.get(position); 
+		ProductItem product = items.get(position); 
 		
 		// A new row is inflated on every call and convertView is ignored, so no earlier row state
 		// carries over.
