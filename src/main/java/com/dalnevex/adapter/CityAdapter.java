@@ -64,7 +64,7 @@ public class CityAdapter extends BaseInflateAdapter {
 		holder.nameText.setText(((CityItem2)items.get(position)).getName());
 		// Both branches set an image, so a recycled row never keeps the previous item's checked
 		// state.
-		if(((CityItem2)items.get(position)).isChecked() == true) {
+		if(((CityItem2)items.get(position)).isChecked()) {
 			holder.iconImage.setImageResource(R.drawable.radiobtn_down);
 		} else {
 			holder.iconImage.setImageResource(R.drawable.radiobtn_up);
