@@ -15,7 +15,6 @@ import com.dalnevex.util.BitmapUtils2;
 import com.dalnevex.util.ImageLoader;
 import com.dalnevex.util.StringUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -96,7 +95,6 @@ public class HotSaleAdapter extends BaseInflateAdapter{
 		holder.score.setText(item.getScore()+"分");
 		
 		
-		 SimpleDateFormat sdf   =   new   SimpleDateFormat( "yyyy-MM-dd hh:mm:ss"); 
 		 
 		// getEndTime is in seconds since the epoch. The long literal 1000l makes the product a
 		// long, so large values do not overflow int.
