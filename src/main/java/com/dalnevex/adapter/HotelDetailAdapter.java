@@ -35,7 +35,7 @@ public class HotelDetailAdapter extends BaseInflateAdapter {
 	 */
 	ViewHolder holder;
 	Activity activity;
-	private Hotel selectedHotel;
+	private Hotel hotel;
 	private ImageLoader imageLoader;//图片加载器
 	private Bitmap placeholderBitmap;//占位图
 	private int imageSize;
@@ -100,7 +100,7 @@ public class HotelDetailAdapter extends BaseInflateAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// This field is overwritten on every bind, so the listeners below take position instead of
 		// reading it at click time.
-		selectedHotel = (Hotel) hotels.get(position);
+		hotel = (Hotel) hotels.get(position);
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(
@@ -127,16 +127,16 @@ public class HotelDetailAdapter extends BaseInflateAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.typeView.setText(selectedHotel.getHotelType());
-		holder.priceView.setText("￥" + selectedHotel.getMinPrice() + "起");
-		if (StringUtils.isEmpty(selectedHotel.getIntroduction())) {
+		holder.typeView.setText(hotel.getHotelType());
+		holder.priceView.setText("￥" + hotel.getMinPrice() + "起");
+		if (StringUtils.isEmpty(hotel.getIntroduction())) {
 			holder.introView.setText("暂无介绍");
 		} else {
-			holder.introView.setText(selectedHotel.getIntroduction());
+			holder.introView.setText(hotel.getIntroduction());
 		}
 		// A new room adapter is built on every bind because a recycled row may have shown another
 		// hotel's price types.
-		HotelRoomAdapter roomAdapter = new HotelRoomAdapter(activity, selectedHotel.getPriceTypes());
+		HotelRoomAdapter roomAdapter = new HotelRoomAdapter(activity, hotel.getPriceTypes());
 		holder.priceListView.setAdapter(roomAdapter);
 		// Rebuilt on every bind so the listener carries this row's position, not the position the
 		// recycled view was first bound to.
@@ -154,7 +154,7 @@ public class HotelDetailAdapter extends BaseInflateAdapter {
 		}
 		// With no image URL the transformed placeholder is shown; otherwise the loader fetches at
 		// placeholder size.
-		if(StringUtils.isEmpty(selectedHotel.getImageUrl())) {
+		if(StringUtils.isEmpty(hotel.getImageUrl())) {
 			// No image wanted: a download the recycled row asked for before must not show.
 			holder.imageView.setTag(R.id.tag_image_url, null);
 			holder.imageView.setImageBitmap(BitmapUtils2.transform(placeholderBitmap));
