@@ -24,7 +24,7 @@ public class LandmarkTicketAdapter extends BaseInflateAdapter {
 	
 	private List<ProductItem> items = new ArrayList<ProductItem>();
 	private ImageLoader imageLoader; 
-	private Bitmap theBitmap;
+	private Bitmap placeholder;
 	private int screenWidth;
 	private int spacing;
 	
@@ -38,11 +38,11 @@ public class LandmarkTicketAdapter extends BaseInflateAdapter {
 			this.items = items;
 		}
 		this.spacing = spacing;
-		theBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_pic);
+		placeholder = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_pic);
 		// The placeholder is scaled to width/7 by width*2/21, a 3:2 box; for a 1080 px screen that
 		// is 154 x 102 px.
-		theBitmap = Bitmap.createScaledBitmap(theBitmap, screenWidth / 7, screenWidth * 2 / 21, true);
-		imageLoader = new ImageLoader(theBitmap, size,screenWidth);
+		placeholder = Bitmap.createScaledBitmap(placeholder, screenWidth / 7, screenWidth * 2 / 21, true);
+		imageLoader = new ImageLoader(placeholder, size,screenWidth);
 		this.screenWidth =screenWidth;
 	}
 	
@@ -110,7 +110,7 @@ public class LandmarkTicketAdapter extends BaseInflateAdapter {
         if(StringUtils.isEmpty(product.getImageUrl())) {
         	// No image wanted: a download the recycled row asked for before must not show.
         	holder.image.setTag(R.id.tag_image_url, null);
-        	holder.image.setImageBitmap(BitmapUtils2.transform(theBitmap));
+        	holder.image.setImageBitmap(BitmapUtils2.transform(placeholder));
         } else {
         	imageLoader.displayResized(context, product.getImageUrl(), holder.image, screenWidth / 7, screenWidth * 2 / 21);
         }
