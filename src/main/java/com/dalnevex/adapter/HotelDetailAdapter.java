@@ -31,7 +31,7 @@ public class HotelDetailAdapter extends BaseInflateAdapter {
 	 */
 	List hotels = new ArrayList();
 	/**
-	 * Holder of the row bound most recently; CheckClickListener reads this field directly.
+	 * Holder of the row bound most recently; ExpandClickListener reads this field directly.
 	 */
 	ViewHolder holder;
 	Activity activity;
@@ -163,7 +163,7 @@ public class HotelDetailAdapter extends BaseInflateAdapter {
 				holder.imageView, imageSize / 7, imageSize * 2 / 21);
 		}
 		
-		holder.itemLayout.setOnClickListener(new CheckClickListener(HotelDetailAdapter.this, position));
+		holder.itemLayout.setOnClickListener(new ExpandClickListener(HotelDetailAdapter.this, position));
 		return convertView;
 	}
 

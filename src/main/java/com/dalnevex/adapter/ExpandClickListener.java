@@ -8,13 +8,13 @@ import com.dalnevex.model.Hotel;
  * implements OnClickListener
  * 
  */
-class CheckClickListener implements View.OnClickListener {
+class ExpandClickListener implements View.OnClickListener {
 
 	private final int position;
 
 	final HotelDetailAdapter adapter;
 	
-	CheckClickListener(HotelDetailAdapter adapter, final int position) {
+	ExpandClickListener(HotelDetailAdapter adapter, final int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
