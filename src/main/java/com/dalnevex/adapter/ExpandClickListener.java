@@ -8,14 +8,14 @@ import com.dalnevex.model.Hotel;
  * implements OnClickListener
  * 
  */
-class CheckClickListener implements View.OnClickListener {
+class ExpandClickListener implements View.OnClickListener {
 
 	private final int position;
 
 	final HotelDetailAdapter adapter;
 	
-	CheckClickListener(HotelDetailAdapter form, final int position) {
-		adapter = form;
+	ExpandClickListener(HotelDetailAdapter adapter, final int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
