@@ -38,7 +38,7 @@ public class CancelHotelOrderDetailActivity extends BaseActivity {
 		setContentView(R.layout.cancel_hotelorder_detail_loyout);
 		// Must follow setContentView so findViewById finds the views, and precede the request
 		// because handleMessage writes into these views.
-		initScreenMetrics();
+		initViews();
 		startRequest(R.string.loading, 1);
 	}
 
@@ -81,7 +81,7 @@ public class CancelHotelOrderDetailActivity extends BaseActivity {
 			}
 		} else if (msg.what == 10000) {
 			orderDetail=JsonParser.parseRefundOrder(response.getData());
-			initToast();
+			initData();
 		} else {
 			showToast(R.string.operation_fail);
 		}
@@ -92,7 +92,7 @@ public class CancelHotelOrderDetailActivity extends BaseActivity {
 	/**
 	 * 初始化屏幕控件
 	 */
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView title = (TextView) findViewById(R.id.top_title);
 		title.setText(getString(R.string.cancel_hotel_order));
 		stateView = (TextView) findViewById(R.id.cancel_hotel_order_detail_state);
@@ -116,7 +116,7 @@ public class CancelHotelOrderDetailActivity extends BaseActivity {
 	/**
 	 * @category 加载数据
 	 */
-	public void initToast() {
+	public void initData() {
 		// Each view takes the ShopInfo getter shown here, whatever its name. The pairing must stay
 		// in step with how JsonParser.parseRefundOrder fills the object.
 		stateView.setText(orderDetail.getName());

@@ -47,9 +47,9 @@ public class CancelOrderDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		orderId=getIntent().getStringExtra("orderId");
 		setContentView(R.layout.cancel_order_detail_layout);
-		// Views are bound before the request starts, because initToast writes into them when the
+		// Views are bound before the request starts, because initData writes into them when the
 		// reply arrives.
-		initScreenMetrics();
+		initViews();
 		startRequest(R.string.loading, 1);
 	}
 
@@ -88,7 +88,7 @@ public class CancelOrderDetailActivity extends BaseActivity {
 			}
 		} else if (msg.what == 10000) {
 			orderDetail=JsonParser.parseRefundDetail(response.getData());
-			initToast();
+			initData();
 		} else {
 			showToast(R.string.operation_fail);
 		}
@@ -99,7 +99,7 @@ public class CancelOrderDetailActivity extends BaseActivity {
 	/**
 	 * 初始化屏幕控件
 	 */
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView title = (TextView) findViewById(R.id.top_title);
 		title.setText(getString(R.string.cancel_hotel_order));
 		useListView = (MyListView) findViewById(R.id.cancnel_order_detail_listview2);
@@ -122,7 +122,7 @@ public class CancelOrderDetailActivity extends BaseActivity {
 	/**
 	 * @category 加载数据
 	 */
-	public void initToast() {
+	public void initData() {
 		// Each view takes the HotelInfo getter shown here, whatever its name. Keep the pairing in
 		// step with JsonParser.parseRefundDetail.
 		stateView.setText(orderDetail.getName());

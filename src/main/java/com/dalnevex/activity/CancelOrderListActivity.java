@@ -47,8 +47,8 @@ public class CancelOrderListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cancel_order_loyout);
 		enterType=getIntent().getIntExtra("enterType", 1);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 
 	}
 
@@ -181,7 +181,7 @@ public class CancelOrderListActivity extends BaseActivity {
 	/**
 	 * 初始化屏幕控件
 	 */
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView title = (TextView) findViewById(R.id.top_title);
 		listView = (ListView) findViewById(R.id.cancel_order_listview);
 		footerView = getLayoutInflater().inflate(
@@ -195,7 +195,7 @@ public class CancelOrderListActivity extends BaseActivity {
 	/**
 	 * @category 加载数据
 	 */
-	public void initToast() {
+	public void initData() {
 		if(enterType==1){
 			LinearLayout layout = (LinearLayout) findViewById(R.id.noorderdate);
 			layout.setVisibility(View.VISIBLE);

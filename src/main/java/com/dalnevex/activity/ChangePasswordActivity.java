@@ -28,8 +28,8 @@ public class ChangePasswordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.changepassword_layout);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	/**
 	 * 初始化屏幕控件
 	 */
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView title = (TextView) findViewById(R.id.top_title);
 		title.setText(getString(R.string.change_paw));
 		currentPasswordInput = (EditText) findViewById(R.id.currentpaw);
@@ -90,7 +90,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	}
 	
 	
-	public void initToast() {		
+	public void initData() {		
 	}
 
 	public void submit(){

@@ -31,8 +31,8 @@ public class ChangePhoneActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.changephone_layout);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class ChangePhoneActivity extends BaseActivity {
 	/**
 	 * 初始化屏幕控件
 	 */
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView title = (TextView) findViewById(R.id.top_title);
 		title.setText("修改手机号");
 		passwordInput = (EditText) findViewById(R.id.currentpaw);
@@ -136,7 +136,7 @@ public class ChangePhoneActivity extends BaseActivity {
 	}
 	
 	
-	public void initToast() {		
+	public void initData() {		
 	}
 
 	public void submit(){

@@ -72,10 +72,10 @@ public class CityListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.citylist_layout);
-		// initScreenMetrics must run first because initToast uses letterListView and cityListView.
-		// initToast must also run before any city is added so the GPS row stays at index 0.
-		initScreenMetrics();
-		initToast();
+		// initViews must run first because initData uses letterListView and cityListView.
+		// initData must also run before any city is added so the GPS row stays at index 0.
+		initViews();
+		initData();
 		/* 0为尚未加载城市数据,2为已加载完成 */
 		if (AppConfig.cityLoadState == 0) {
 			requestCityData(1);
@@ -229,7 +229,7 @@ public class CityListActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		((TextView)findViewById(R.id.top_title)).setText("选择城市");
 		domesticTab = (Button) findViewById(R.id.top_right_btn1);
 		foreignTab = (Button) findViewById(R.id.top_right_btn2);
@@ -243,7 +243,7 @@ public class CityListActivity extends BaseActivity {
 		searchEditText.addTextChangedListener(searchTextWatcher);
 	}
 
-	public void initToast() {
+	public void initData() {
 		// Row 0 is the GPS placeholder. LocationReceiver and getView address it by index, so it
 		// must be added before any other row.
 		CityItem cityItem = new CityItem();

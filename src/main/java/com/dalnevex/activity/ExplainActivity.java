@@ -21,9 +21,9 @@ public class ExplainActivity extends BaseActivity {
 		setContentView(R.layout.explain_layout);
 		this.title = this.getIntent().getStringExtra("title");
 		this.content = this.getIntent().getStringExtra("content");
-		// Views are looked up here, so this must run before initToast fills them.
-		this.initScreenMetrics();
-		this.initToast();
+		// Views are looked up here, so this must run before initData fills them.
+		this.initViews();
+		this.initData();
 	}
 	
 	@Override
@@ -43,13 +43,13 @@ public class ExplainActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		titleView = (TextView) findViewById(R.id.top_title);
 		((ImageView) findViewById(R.id.top_right_img)).setVisibility(View.INVISIBLE);
 		contentView = (TextView) findViewById(R.id.explain_content);
 	}
 	
-	public void initToast() {
+	public void initData() {
 		this.titleView.setText(title);
 		this.contentView.setText(content);
 	}

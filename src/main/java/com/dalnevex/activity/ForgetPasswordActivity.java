@@ -34,8 +34,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.forget_password_layout);
-		this.initScreenMetrics();
-		this.initToast();
+		this.initViews();
+		this.initData();
 	}
 	
 	@Override
@@ -130,7 +130,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		((TextView) findViewById(R.id.top_title)).setText("找回密码");
 		phoneEdit = (EditText) findViewById(R.id.reg_phonenum);
 		passwordEdit = (EditText) findViewById(R.id.reg_password);
@@ -139,7 +139,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		authCodeBtn = (Button) findViewById(R.id.authcode_btn);
 	}
 
-	public void initToast() {}
+	public void initData() {}
 	
 	public void submitRegistration() {
 		// Checked before the other fields are read. Inputs are trimmed, so spaces alone count as

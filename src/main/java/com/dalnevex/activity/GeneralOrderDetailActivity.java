@@ -64,10 +64,10 @@ public class GeneralOrderDetailActivity extends BaseActivity {
         priceType = getIntent().getStringExtra("priceType");
         price = getIntent().getStringExtra("price");
         imgUrl = getIntent().getStringExtra("imgUrl");
-        // The layout must be set before initScreenMetrics, because findViewById returns null
+        // The layout must be set before initViews, because findViewById returns null
         // without it.
         setContentView(R.layout.general_order_detail_layout);
-        initScreenMetrics();
+        initViews();
         // taskType starts at 1, so this first request fetches the order detail.
         startRequest(R.string.loading, 1);
     }
@@ -100,7 +100,7 @@ public class GeneralOrderDetailActivity extends BaseActivity {
             }
             //支付
             case R.id.general_order_detail_pay:
-                // payable stays false until the loaded detail qualifies in initToast. A tap before
+                // payable stays false until the loaded detail qualifies in initData. A tap before
                 // the load finishes, or on an order that does not qualify, does nothing.
                 if (!payable)
                     return;
@@ -220,10 +220,10 @@ public class GeneralOrderDetailActivity extends BaseActivity {
 
                     }
                 else if (msg.what == 10000) {
-                    // The detail must be parsed before initToast, which reads every field from
+                    // The detail must be parsed before initData, which reads every field from
                     // orderDetail.
                     orderDetail = JsonParser.parseOrderDetail(response.getData(), orderType);
-                    initToast();
+                    initData();
 
                 } else
                     showToast(response.getMessage());
@@ -280,7 +280,7 @@ public class GeneralOrderDetailActivity extends BaseActivity {
     /**
      * Binds the views. priceTypeText and priceTypeView point at the same view id.
      */
-    public void initScreenMetrics() {
+    public void initViews() {
 
         TextView topTitle = (TextView) findViewById(R.id.top_title);
         priceTypeText = (TextView) findViewById(R.id.general_order_detail_pricetype);
@@ -314,7 +314,7 @@ public class GeneralOrderDetailActivity extends BaseActivity {
     /**
      * Fills the views from the parsed orderDetail. It must run only after a successful parse.
      */
-    public void initToast() {
+    public void initData() {
         stateText.setText(orderDetail.getEndDate());
         nameText.setText(orderDetail.getTitle());
         priceTypeText.setText(orderDetail.getRefund());

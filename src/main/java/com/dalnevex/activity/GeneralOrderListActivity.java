@@ -57,8 +57,8 @@ public class GeneralOrderListActivity extends BaseActivity {
 
         orderType = getIntent().getIntExtra("orderType", 1);
         enterType = getIntent().getIntExtra("enterType", 1);
-        initScreenMetrics();
-        initToast();
+        initViews();
+        initData();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class GeneralOrderListActivity extends BaseActivity {
     }
 
     // 初始化界面
-    public void initScreenMetrics() {
+    public void initViews() {
         TextView topTitle = (TextView) findViewById(R.id.top_title);
 
         listView = (ListView) findViewById(R.id.general_order_listview);
@@ -249,7 +249,7 @@ public class GeneralOrderListActivity extends BaseActivity {
         }
     }
 
-    public void initToast() {
+    public void initData() {
         // These entry types show the empty view without making any request.
         if (enterType == 1 || enterType == 4
                 || enterType == 7) {

@@ -24,8 +24,8 @@ import java.util.concurrent.TimeUnit;
 public class HomePageActivity extends BaseActivity implements View.OnTouchListener{
 
 	/**
-	 * The banner pager. Its adapter and page listener are attached in initToast, so
-	 * initScreenMetrics must run first.
+	 * The banner pager. Its adapter and page listener are attached in initData, so
+	 * initViews must run first.
 	 */
 	private ViewPager viewPager;//广告图片
 	
@@ -46,9 +46,9 @@ public class HomePageActivity extends BaseActivity implements View.OnTouchListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.homepage_layout);
-		// initToast uses the viewPager assigned here, so this call must come first.
-		initScreenMetrics();
-		initToast();
+		// initData uses the viewPager assigned here, so this call must come first.
+		initViews();
+		initData();
 	}
 
 
@@ -184,7 +184,7 @@ public class HomePageActivity extends BaseActivity implements View.OnTouchListen
 	}
 
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		pageViews = new ArrayList<View>();
 		// There is one banner image. Its count drives the pages, the adapter count and the
 		// wrap-around in AutoScrollTask.
@@ -230,7 +230,7 @@ public class HomePageActivity extends BaseActivity implements View.OnTouchListen
 		substationLayout.setOnTouchListener(this);
 	}
 	
-	public void initToast() {
+	public void initData() {
 
 		viewPager.setAdapter(new BannerAdapter());
 		viewPager.setOnPageChangeListener(new PageChangeListener());

@@ -40,8 +40,8 @@ public class HotSaleActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hot_sale_layout);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 		timer=new Timer();
 		// The task first runs at once, then every 1000 ms on the Timer's own thread.
 		timer.schedule(new HotSaleRefreshTask(this), 0, 1000);
@@ -138,7 +138,7 @@ public class HotSaleActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		
 		
 		listView = (ListView) findViewById(R.id.hot_sale_listview);
@@ -148,7 +148,7 @@ public class HotSaleActivity extends BaseActivity {
 		footerLayout = (LinearLayout) footerView.findViewById(R.id.list_foot_ll);
 	}
 
-	public void initToast() {
+	public void initData() {
 		
 		loadData(1);
 		adapter = new HotSaleAdapter(this, dataList, screenWidth, screenHeight);

@@ -38,11 +38,11 @@ public class HotelIntroActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		intro=getIntent().getStringExtra("intro");
 		facility=getIntent().getStringExtra("facility");
-		// The "arrayList" extra must be present, because initToast calls roomList.size() on it.
+		// The "arrayList" extra must be present, because initData calls roomList.size() on it.
 		roomList=(List) getIntent().getSerializableExtra("arrayList");
 		setContentView(R.layout.hotelintro_layout);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class HotelIntroActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView textView2=(TextView) findViewById(R.id.top_title);
 		textView2.setText(getString(R.string.hotel_intro));
 		ImageView home=(ImageView) findViewById(R.id.top_right_img);
@@ -133,7 +133,7 @@ public class HotelIntroActivity extends BaseActivity {
 		
 	}
 
-	public void initToast() {
+	public void initData() {
 		introText.setText(intro);
 		facilityText.setText(facility);
 		adapter=new HotelIntroAdapter(this,roomList);

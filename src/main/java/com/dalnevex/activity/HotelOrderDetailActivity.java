@@ -80,7 +80,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
 		price = getIntent().getStringExtra("price");
 		imgUrl = getIntent().getStringExtra("imgUrl");
 		setContentView(R.layout.hotel_order_detail_layout);
-		initScreenMetrics();
+		initViews();
 		// requestMode starts at 1, so this first request fetches the order detail.
 		startRequest(R.string.loading, 1);
 	}
@@ -98,7 +98,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.hotel_order_detail_pay:
-			// payEnabled only becomes true in initToast after the detail has loaded, so
+			// payEnabled only becomes true in initData after the detail has loaded, so
 			// orderDetail is not null past this check.
 			if (payEnabled) {
 				intent = new Intent();
@@ -214,7 +214,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
 					orderDetail = JsonParser.parseOrderInfo(response.getData());
 					// The views are only filled after a successful load, which is also what sets
 					// payEnabled.
-					initToast();
+					initData();
 				} else {
 					showToast(response.getMessage());
 				}
@@ -275,7 +275,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
 		}
 	}
 	
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView top_titile = findViewById(R.id.top_title);
 		top_titile.setText(getString(R.string.hotel_order));
 		stateView = findViewById(R.id.hotel_order_detail_state);
@@ -302,7 +302,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
 	 * Fills the views from orderDetail and sets button state; it must only run after orderDetail
 	 * is parsed.
 	 */
-	public void initToast() {
+	public void initData() {
 		stateView.setText(orderDetail.getStatus());
 		nameView.setText(orderDetail.getHotelName());
 		priceTypeView.setText(orderDetail.getPriceType());

@@ -48,8 +48,8 @@ public class LandmarkTicketListActivity extends BaseActivity {
 		category = getIntent().getIntExtra("category", 1);
 		cityId = getIntent().getStringExtra("cityid");
 		keyword = getIntent().getStringExtra("keyword");
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public class LandmarkTicketListActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		listView = findViewById(R.id.landmarkticket_listview);
 		footerView = getLayoutInflater().inflate(R.layout.listview_footer, null);
 		footerMoreView = footerView.findViewById(R.id.listview_foot_more);
@@ -179,7 +179,7 @@ public class LandmarkTicketListActivity extends BaseActivity {
 		}
 	}
 
-	public void initToast() {
+	public void initData() {
 		loadPage(1);
 		ticketAdapter = new LandmarkTicketAdapter(this, tickets, screenWidth,
 				screenHeight, category);

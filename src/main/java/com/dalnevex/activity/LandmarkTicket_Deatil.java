@@ -83,7 +83,7 @@ public class LandmarkTicket_Deatil extends BaseActivity
     /**
      * A value of 1 selects the "off" collection icon and the collecting text. Any other value
      * selects the "on" icon and the cancelling text. The value is replaced by the product's own
-     * state in initToast.
+     * state in initData.
      */
     int collectionState = 1;
     private int selectedIndex = 0;
@@ -109,7 +109,7 @@ public class LandmarkTicket_Deatil extends BaseActivity
         productId = getIntent().getStringExtra("pid");
         // Views are bound before the request starts, because handleMessage writes straight into
         // them.
-        initScreenMetrics();
+        initViews();
         startRequest(R.string.loading, 1);
     }
 
@@ -257,10 +257,10 @@ public class LandmarkTicket_Deatil extends BaseActivity
         {
             phoneBookingImg.setVisibility(View.VISIBLE);
             contentScroll.setVisibility(View.VISIBLE);
-            // The product must be parsed before setupGallery and initToast, because both read it.
+            // The product must be parsed before setupGallery and initData, because both read it.
             product = JsonParser.parseProductDetail(response.getHint());
             setupGallery();
-            initToast();
+            initData();
         }
         else if (msg.what == 80003)
         {
@@ -339,7 +339,7 @@ public class LandmarkTicket_Deatil extends BaseActivity
         }
     }
 
-    public void initScreenMetrics()
+    public void initViews()
     {
         priceTypeLayout = (LinearLayout) findViewById(R.id.price_type_ll);
         phoneBookingImg = (ImageView) findViewById(R.id.lmt_detail_phone_booking);
@@ -380,7 +380,7 @@ public class LandmarkTicket_Deatil extends BaseActivity
      * The collection icon is hidden when no user name is saved; otherwise it reflects
      * collectionState. The remaining sections are then filled in a fixed order, all from product.
      */
-    public void initToast()
+    public void initData()
     {
         collectionState = product.getCollectionState();
         if (StringUtils.isEmpty(AppPrefs.getUserName(this)))

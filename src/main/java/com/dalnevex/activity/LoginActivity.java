@@ -34,8 +34,8 @@ public class LoginActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_layout);
-        initScreenMetrics();
-        initToast();
+        initViews();
+        initData();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity
         return false;
     }
 
-    public void initScreenMetrics()
+    public void initViews()
     {
         ((TextView) findViewById(R.id.top_title)).setText(getString(R.string.login_title));
         ((ImageView) findViewById(R.id.top_right_img)).setVisibility(View.INVISIBLE);
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity
         passwordInput = (EditText) findViewById(R.id.login_paw);
     }
 
-    public void initToast()
+    public void initData()
     {
     }
 

@@ -11,8 +11,8 @@ public class MyCollectionActivity extends BaseActivity{
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.mycollection_layout);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -72,12 +72,12 @@ public class MyCollectionActivity extends BaseActivity{
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView title = (TextView) findViewById(R.id.top_title);
 		title.setText(getString(R.string.my_collection));
 	}
 
-	public void initToast() {
+	public void initData() {
 		
 	}
 }

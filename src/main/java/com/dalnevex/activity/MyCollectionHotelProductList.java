@@ -45,8 +45,8 @@ public class MyCollectionHotelProductList  extends BaseActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.mycollection_hotelproduct);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class MyCollectionHotelProductList  extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		listView = (ListView) findViewById(R.id.mycollection_hotelproduct_listview);
 		footerView = getLayoutInflater().inflate(R.layout.listview_footer, null);
 		footerMoreText = (TextView) footerView.findViewById(R.id.listview_foot_more);
@@ -137,7 +137,7 @@ public class MyCollectionHotelProductList  extends BaseActivity {
 		title.setText(getString(R.string.sight_spot_ticket));
 	}
 
-	public void initToast() {
+	public void initData() {
 		// handleMessage dereferences adapter, so it must exist before the first response is
 		// handled.
 		pageIndex = 1;
@@ -164,13 +164,13 @@ public class MyCollectionHotelProductList  extends BaseActivity {
 		if(requestCode==1){
 			if(resultCode==1){
 				// Login result 1 reloads page 1 with a new adapter; result 2 closes this screen.
-				initToast();
+				initData();
 			}else if(resultCode==2){
 				finish();
 			}
 		}
 		if (requestCode == 2) {
-			initToast();
+			initData();
 		}
 	}
 }

@@ -46,11 +46,11 @@ public class MyCollectionProductList  extends BaseActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.mycollection_product_list);
-		// Defaults to 1 when absent; read before initScreenMetrics and initToast, which use it for
+		// Defaults to 1 when absent; read before initViews and initData, which use it for
 		// the title and adapter.
 		category = getIntent().getIntExtra("category", 1);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class MyCollectionProductList  extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		listView = (ListView) findViewById(R.id.mycollection_product_listview);
 		footerView = getLayoutInflater().inflate(R.layout.listview_footer, null);
 		footerMoreText = (TextView) footerView.findViewById(R.id.listview_foot_more);
@@ -156,7 +156,7 @@ public class MyCollectionProductList  extends BaseActivity {
 	}
 	}
 
-	public void initToast() {
+	public void initData() {
 		// handleMessage dereferences adapter, so it must exist before the first response is
 		// handled.
 		pageIndex = 1;
@@ -183,13 +183,13 @@ public class MyCollectionProductList  extends BaseActivity {
 		if(requestCode==1){
 			// Login result 1 reloads page 1 with a new adapter; result 2 closes this screen.
 			if(resultCode==1){
-				initToast();
+				initData();
 			}else if(resultCode==2){
 				finish();
 			}
 		}
 		if (requestCode == 2) {
-			initToast();
+			initData();
 		}
 	}
 }

@@ -34,8 +34,8 @@ public class MyCommentActivity extends BaseActivity {
 		// Either extra is null if the caller omits it; orderId goes to addComment unchanged.
 		orderId = getIntent().getStringExtra("orderId");
 		title = getIntent().getStringExtra("title");
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class MyCommentActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView title = (TextView) findViewById(R.id.top_title);
 		title.setText(getString(R.string.comment));
 		nameText = (TextView) findViewById(R.id.mycomment_name);
@@ -143,7 +143,7 @@ public class MyCommentActivity extends BaseActivity {
 		star5 = (ImageView) findViewById(R.id.big_ratingbar5);
 	}
 
-	public void initToast() {
+	public void initData() {
 		// nameText shows the title extra, which may be null.
 		nameText.setText(title);
 	}

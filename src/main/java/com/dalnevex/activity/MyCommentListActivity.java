@@ -41,8 +41,8 @@ public class MyCommentListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mycommentlist_loyout);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class MyCommentListActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView title = (TextView) findViewById(R.id.top_title);
 		title.setText(getString(R.string.my_comment));
 		listView = (ListView) findViewById(R.id.my_commentlist_listview);
@@ -131,7 +131,7 @@ public class MyCommentListActivity extends BaseActivity {
 		footerLayout = (LinearLayout) footerView.findViewById(R.id.list_foot_ll);
 	}
 
-	public void initToast() {
+	public void initData() {
 		// handleMessage dereferences adapter, so it must exist before the first response is
 		// handled.
 		loadPage(1);

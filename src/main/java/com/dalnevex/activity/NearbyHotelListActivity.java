@@ -105,8 +105,8 @@ public class NearbyHotelListActivity extends BaseActivity {
         mapManager = new BMapManager(getApplicationContext());
         mapManager.init("YOUR_BAIDU_MAP_KEY", null);
         setContentView(R.layout.nearby_hotel_list_layout);
-        initScreenMetrics();
-        initToast();
+        initViews();
+        initData();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class NearbyHotelListActivity extends BaseActivity {
 
 
     // 初始化view
-    public void initScreenMetrics() {
+    public void initViews() {
         // 标题
         TextView titleText = (TextView) findViewById(R.id.top_title);
         titleText.setText("周边酒店");
@@ -208,7 +208,7 @@ public class NearbyHotelListActivity extends BaseActivity {
     }
 
     // 初始化列表
-    public void initToast() {
+    public void initData() {
         // 加载列表
         cityName = getIntent().getStringExtra("mycity");
         startLoading(1);

@@ -53,8 +53,8 @@ public class NearbyStoreActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nearbystore_layout);
-        initScreenMetrics();
-        initToast();
+        initViews();
+        initData();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class NearbyStoreActivity extends BaseActivity {
 
 
     // 初始化view
-    public void initScreenMetrics() {
+    public void initViews() {
         TextView titleText = (TextView) findViewById(R.id.top_title);
         titleText.setText("查询门店");
         storeListView = (ListView) findViewById(R.id.nearbystore_listview);
@@ -156,7 +156,7 @@ public class NearbyStoreActivity extends BaseActivity {
     }
 
     // 初始化列表
-    public void initToast() {
+    public void initData() {
         startLoading(1);
         storeAdapter = new ShopAdapter(NearbyStoreActivity.this, storeList);
         storeListView.addFooterView(footerView);

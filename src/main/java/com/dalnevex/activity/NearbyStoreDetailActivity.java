@@ -22,11 +22,11 @@ public class NearbyStoreDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nearbystore_detail_layout);
-		// Must be read before initToast, which reads every field of shop, so callers are expected
+		// Must be read before initData, which reads every field of shop, so callers are expected
 		// to always supply this extra.
 		shop = (OfflineShop) getIntent().getSerializableExtra("offlineShop");
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class NearbyStoreDetailActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		((TextView) findViewById(R.id.top_title)).setText("门店信息");
 
 		nameText = (TextView) findViewById(R.id.nearbystore_detail_name);
@@ -65,9 +65,9 @@ public class NearbyStoreDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Depends on initScreenMetrics having looked up the text views first.
+	 * Depends on initViews having looked up the text views first.
 	 */
-	public void initToast() {
+	public void initData() {
 		nameText.setText(shop.getName());
 		cityText.setText(shop.getCity());
 		areaText.setText(shop.getArea());

@@ -37,8 +37,8 @@ public class PersonalCenterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_center_layout);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -107,13 +107,13 @@ public class PersonalCenterActivity extends BaseActivity {
 			loadingDialog.dismiss();
 
 		if (loginType == 1) {
-			// The user must be saved before initToast, because initToast rebuilds the screen from
+			// The user must be saved before initData, because initData rebuilds the screen from
 			// the user stored in AppPrefs.
 			if (msg.what == 10000) {// 登录成功
 				AppPrefs.saveUser(this,
 						JsonParser.parseUserInfo(response.getData()));
 				showToast(R.string.login_succeed);
-				initToast();
+				initData();
 			} else if (msg.what == 20002) {// 手机号或密码错误
 				showToast("手机号或密码错误");
 			} else if (msg.what == 20004) {// 密码错误
@@ -124,13 +124,13 @@ public class PersonalCenterActivity extends BaseActivity {
 		} else if (loginType == 2) {// 退出登录
 			// Redraws from whatever user AppPrefs holds now, so the screen matches the stored
 			// state after logout.
-			initToast();
+			initData();
 		}
 
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		loggedInLayout = (LinearLayout) findViewById(R.id.personal_center_login_y);
 		loggedOutLayout = (LinearLayout) findViewById(R.id.personal_center_login_n);
 		collectionLayout = (LinearLayout) findViewById(R.id.personal_center_collection);
@@ -146,7 +146,7 @@ public class PersonalCenterActivity extends BaseActivity {
 	 * Switches between the logged-in and logged-out layouts depending on whether AppPrefs holds a
 	 * user. The logged-out branch also clears the typed phone and password.
 	 */
-	public void initToast() {
+	public void initData() {
 		BannerItem user = AppPrefs.getUser(this);
 		if (user == null) {
 			nameText.setText("");
@@ -192,7 +192,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		// Request code 1 matches the ChangePasswordActivity launch. Only result code 1 refreshes
 		// the screen from the stored user.
 		if (requestCode == 1 && resultCode == 1)
-			initToast();
+			initData();
 
 		super.onActivityResult(requestCode, resultCode, data);
 	}

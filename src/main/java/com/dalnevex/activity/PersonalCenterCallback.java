@@ -18,7 +18,7 @@ class PersonalCenterCallback implements DialogListener {
 		activity.loginType = 2;
 		AppPrefs.clearUser(activity);
 		activity.startRequest(R.string.loading, 1);
-		activity.initToast();		
+		activity.initData();		
 	}
 
 	@Override

@@ -58,8 +58,8 @@ public class ProductCommentActivity extends BaseActivity {
 		commentScore = getIntent().getStringExtra("commentScore");
 		commentCount = getIntent().getStringExtra("commentCount");
 
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class ProductCommentActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		((TextView) findViewById(R.id.top_title))
 				.setText(getString(R.string.product_comment));
 		titleText = (TextView) findViewById(R.id.product_comment_title);
@@ -158,7 +158,7 @@ public class ProductCommentActivity extends BaseActivity {
 		haveDataLayout = (LinearLayout) findViewById(R.id.havedate);
 	}
 
-	public void initToast() {
+	public void initData() {
 		titleText.setText(title);
 		if (!StringUtils.isEmpty(commentScore))
 			gradeText.setText(commentScore + "分");

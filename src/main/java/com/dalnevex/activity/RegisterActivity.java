@@ -39,8 +39,8 @@ public class RegisterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register_layout);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		((TextView) findViewById(R.id.top_title)).setText("注册");
 		nameEdit = (EditText) findViewById(R.id.personal_center_name);
 		phoneEdit = (EditText) findViewById(R.id.reg_phonenum);
@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseActivity {
 		authCodeButton = (Button) findViewById(R.id.authcode_btn);
 	}
 
-	public void initToast() {
+	public void initData() {
 
 	}
 

@@ -52,8 +52,8 @@ public class ScenicSpotHotelActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scenic_spot_hotel_layout);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 		startLocation();
 	}
 
@@ -89,7 +89,7 @@ public class ScenicSpotHotelActivity extends BaseActivity {
 			if (StringUtils.isEmpty(selectedCity)) {
 				showToast(R.string.cityname_null_warn);
 			} else {
-				// Saved as the last city so the next initToast preselects it.
+				// Saved as the last city so the next initData preselects it.
 				AppPrefs.saveLastCity(this, selectedCity);
 				AppPrefs.saveCityHistory(this, selectedCity);
 				Intent intent = new Intent(this,
@@ -115,7 +115,7 @@ public class ScenicSpotHotelActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 
 		((TextView) findViewById(R.id.top_title)).setText(
 				getString(R.string.sight_spot_ticket));// 设置title
@@ -129,7 +129,7 @@ public class ScenicSpotHotelActivity extends BaseActivity {
 
 	}
 
-	public void initToast() {
+	public void initData() {
 		selectedCity = AppPrefs.getLastCity(this);
 		cityText.setText(selectedCity);
 		// When called from onCreate, city is still null, because location starts afterwards. The

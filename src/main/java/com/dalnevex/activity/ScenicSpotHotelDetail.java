@@ -56,7 +56,7 @@ public class ScenicSpotHotelDetail extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scenic_spot_hotel_detail_layout);
 		productId = getIntent().getStringExtra("pid");
-		initScreenMetrics();
+		initViews();
 		startRequest(R.string.loading, 1);
 	}
 
@@ -178,14 +178,14 @@ public class ScenicSpotHotelDetail extends BaseActivity {
 			hotelDetail = JsonParser.parseHotelDetail(response.getData());
 			scrollView.setVisibility(View.VISIBLE);
 			phoneBookingImg.setVisibility(View.VISIBLE);
-			initToast();
+			initData();
 		} else {
 			showToast(response.getMessage());
 		}
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		((TextView) findViewById(R.id.top_title)).setText(getString(R.string.hotel_intro));
 		collectionImg = (ImageView) findViewById(R.id.top_collection_img);
 		scrollView = (ScrollView) findViewById(R.id.ssh_detail_scrollview);
@@ -206,7 +206,7 @@ public class ScenicSpotHotelDetail extends BaseActivity {
 	/**
 	 * Fills the screen from hotelDetail. The favourite icon is hidden when nobody is logged in.
 	 */
-	public void initToast() {
+	public void initData() {
 		// is_liked is 1 for a favourite, as for products; the icon state is 2 for a favourite, 1 for not.
 		collectionState = hotelDetail.getLiked() == 1 ? 2 : 1;
 		if (StringUtils.isEmpty(AppPrefs.getUserName(this))) {

@@ -73,8 +73,8 @@ public class ScenicSpotHotelListActivity extends BaseActivity {
 		if (cityId == null) {
 			cityId = getIntent().getStringExtra("city");
 		}
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class ScenicSpotHotelListActivity extends BaseActivity {
 		startRequest(R.string.loading, loadType);
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		((TextView) findViewById(R.id.top_title)).setText(getString(R.string.sight_spot_ticket));
 		listView = (ListView) findViewById(R.id.sshlist_listview);
 		footerView = getLayoutInflater().inflate(R.layout.listview_footer, null);
@@ -166,7 +166,7 @@ public class ScenicSpotHotelListActivity extends BaseActivity {
 		popupOverlay = new PopupOverlay(mapView, new ScenicSpotHotelPopupClickListener(this));
 	}
 
-	public void initToast() {
+	public void initData() {
 		showLoading(1);
 		adapter = new ScenicSpotHotelAdapter(this, hotelList, screenWidth, screenHeight);
 		listView.addFooterView(footerView);

@@ -34,7 +34,7 @@ public class SelectHotelPayActivity extends BaseActivity {
 		frontMoney = getIntent().getStringExtra("front_money");
 		baseMoney = getIntent().getStringExtra("base_money");
 		setContentView(R.layout.select_hotel_pay_layout);
-		initScreenMetrics();
+		initViews();
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class SelectHotelPayActivity extends BaseActivity {
 		return false;
 	}
 
-	private void initScreenMetrics() {
+	private void initViews() {
 		((TextView) findViewById(R.id.top_title)).setText(getString(R.string.select_pay));
 		((ImageView) findViewById(R.id.top_right_img)).setVisibility(View.INVISIBLE);
 		((TextView) findViewById(R.id.select_hotel_pay_tx1)).setText("订单总额：￥" + amount);

@@ -42,10 +42,10 @@ public class SelectPayActivity extends BaseActivity {
 		buyCount = getIntent().getIntExtra("buyCount", 0);
 		amount = getIntent().getStringExtra("amount");
 		setContentView(R.layout.select_pay_layout);
-		// initToast writes into fullPayText, which is only found in initScreenMetrics, so this
+		// initData writes into fullPayText, which is only found in initViews, so this
 		// order is required.
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class SelectPayActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView title = (TextView) findViewById(R.id.top_title);
 		title.setText(getString(R.string.select_pay));
 		final ImageView rightImg = (ImageView) findViewById(R.id.top_right_img);
@@ -138,7 +138,7 @@ public class SelectPayActivity extends BaseActivity {
 		nofullPayIcon = (ImageView) findViewById(R.id.online_pay_nofull_icon);
 	}
 
-	public void initToast() {
+	public void initData() {
 		fullPayText.setText("￥" + amount);
 	}
 }

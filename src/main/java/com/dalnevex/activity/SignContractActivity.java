@@ -52,9 +52,9 @@ public class SignContractActivity extends BaseActivity {
 		offlineShop = (OfflineShop) getIntent().getSerializableExtra("offlineShop");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sign_contract_layout);
-		// initScreenMetrics finds the views, so it must run before initToast writes into them.
-		initScreenMetrics();
-		initToast();
+		// initViews finds the views, so it must run before initData writes into them.
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class SignContractActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView title = (TextView) findViewById(R.id.top_title);
 		title.setText(getString(R.string.sign_contract));
 		final ImageView rightImg = (ImageView) findViewById(R.id.top_right_img);
@@ -234,7 +234,7 @@ public class SignContractActivity extends BaseActivity {
 		emailEditText = (EditText) findViewById(R.id.sign_contract_emal_et);
 	}
 
-	public void initToast() {
+	public void initData() {
 		productNameView.setText(title);
 		peopleNumView.setText("x" + buyCount);
 		// The stored email is prefilled only when non-empty; otherwise (and for guests, who have no

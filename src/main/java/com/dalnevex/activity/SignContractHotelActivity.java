@@ -51,9 +51,9 @@ public class SignContractHotelActivity extends BaseActivity {
 		baseMoney = getIntent().getStringExtra("base_money");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sign_contract_layout);
-		// Views are found in initScreenMetrics, which must run before initToast fills them.
-		initScreenMetrics();
-		initToast();
+		// Views are found in initViews, which must run before initData fills them.
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class SignContractHotelActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView title = (TextView) findViewById(R.id.top_title);
 		title.setText(getString(R.string.sign_contract));
 		final ImageView rightImg = (ImageView) findViewById(R.id.top_right_img);
@@ -220,7 +220,7 @@ public class SignContractHotelActivity extends BaseActivity {
 	/**
 	 * Unlike SignContractActivity, the email field is not prefilled from the stored user.
 	 */
-	public void initToast() {
+	public void initData() {
 		productNameView.setText(title);
 		peopleNumView.setText("x" + buyCount);
 	}

@@ -19,7 +19,7 @@ public class SingleCommentDetatilActivity extends BaseActivity {
 	private String title, orderId, commentText;
 	/**
 	 * The default 5 is replaced by the server value before anything is drawn, since setStars only
-	 * runs from initToast.
+	 * runs from initData.
 	 */
 	private int starRating = 5;
 	private Comment comment;
@@ -30,8 +30,8 @@ public class SingleCommentDetatilActivity extends BaseActivity {
 		orderId = getIntent().getStringExtra("orderId");
 		title = getIntent().getStringExtra("title");
 		setContentView(R.layout.single_comment_detatil_layout);
-		initScreenMetrics();
-		// The request starts after the views are found, because handleMessage calls initToast on
+		initViews();
+		// The request starts after the views are found, because handleMessage calls initData on
 		// them when the detail arrives.
 		startRequest(R.string.loading, 1);
 	}
@@ -75,14 +75,14 @@ public class SingleCommentDetatilActivity extends BaseActivity {
 			comment = JsonParser.parseReview(response.getData());
 			starRating = comment.getStarRating();
 			commentText = comment.getCommentText();
-			initToast();
+			initData();
 		} else {
 			showToast(R.string.operation_fail);
 		}
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView titleView = (TextView) findViewById(R.id.top_title);
 		titleView.setText(getString(R.string.comment));
 
@@ -95,7 +95,7 @@ public class SingleCommentDetatilActivity extends BaseActivity {
 		ratingStar5 = (ImageView) findViewById(R.id.big_ratingbar5);
 	}
 
-	public void initToast() {
+	public void initData() {
 		nameView.setText(title);
 		setStars(starRating);
 		commentView.setText(commentText);

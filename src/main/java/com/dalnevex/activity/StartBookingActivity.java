@@ -65,8 +65,8 @@ public class StartBookingActivity extends BaseActivity {
 		price = getIntent().getIntExtra("pricef", 0);
 
 		setContentView(R.layout.start_booking_layout);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -209,7 +209,7 @@ public class StartBookingActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		((TextView) findViewById(R.id.top_title)).setText("填写订单");
 		((ImageView) findViewById(R.id.top_right_img))
 				.setVisibility(View.INVISIBLE);
@@ -231,7 +231,7 @@ public class StartBookingActivity extends BaseActivity {
 	 * Categories 6 and 7 relabel the quantity, price and date titles. All others keep the layout's
 	 * labels.
 	 */
-	public void initToast() {
+	public void initData() {
 		switch (category) {
 		case 6:
 			peopleNumTitle.setText("预订数量：");

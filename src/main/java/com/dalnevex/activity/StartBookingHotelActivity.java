@@ -91,13 +91,13 @@ public class StartBookingHotelActivity extends BaseActivity {
 		}
 
 		setContentView(R.layout.start_booking_hotel_layout);
-		initScreenMetrics();
+		initViews();
 
 		// Initial time for the time picker dialog with id 0.
 		final Calendar c = Calendar.getInstance();
 		hour = c.get(Calendar.HOUR_OF_DAY);
 		minute = c.get(Calendar.MINUTE);
-		initToast();
+		initData();
 	}
 
 	@Override
@@ -330,7 +330,7 @@ public class StartBookingHotelActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		((TextView) findViewById(R.id.top_title)).setText("填写订单");
 		((ImageView) findViewById(R.id.top_right_img))
 				.setVisibility(View.INVISIBLE);
@@ -349,7 +349,7 @@ public class StartBookingHotelActivity extends BaseActivity {
 		totalPriceView = ((TextView) findViewById(R.id.start_booking_yala_toalprice));
 	}
 
-	public void initToast() {
+	public void initData() {
 		switch (orderMode) {
 		case 1:
 			typeTitleView.setText("预付：");

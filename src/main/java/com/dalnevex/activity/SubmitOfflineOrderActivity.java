@@ -26,8 +26,8 @@ public class SubmitOfflineOrderActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		shop = (OfflineShop) getIntent().getSerializableExtra("offlineShop");
 		setContentView(R.layout.submit_offline_order_layout);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class SubmitOfflineOrderActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		((TextView) findViewById(R.id.top_title))
 				.setText(getString(R.string.submit_order));
 		((ImageView) findViewById(R.id.top_back)).setVisibility(View.INVISIBLE);
@@ -66,7 +66,7 @@ public class SubmitOfflineOrderActivity extends BaseActivity {
 		shopAddrView = ((TextView) findViewById(R.id.submit_offline_order_shopadds));
 	}
 
-	public void initToast() {
+	public void initData() {
 		// shop is null when the extra is absent, and the fields then keep their layout text.
 		if (shop != null) {
 			shopNameView.setText(shop.getShopName());

@@ -29,7 +29,7 @@ public class SubstationActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.substation_layout);
-		initScreenMetrics();
+		initViews();
 		// The station list is requested as soon as the screen is created.
 		startRequest(R.string.loading, 1);
 	}
@@ -66,7 +66,7 @@ public class SubstationActivity extends BaseActivity {
 			// app.cityId is passed so the current city is marked as selected.
 			substations = JsonParser.parseCitiesWithSelection(response.getData(),
 					app.cityId);
-			initToast();
+			initData();
 		} else {
 			// Codes other than 0 and 10000 show the server's message.
 			showToast(response.getMessage());
@@ -74,12 +74,12 @@ public class SubstationActivity extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		((TextView) findViewById(R.id.top_title)).setText("选择分站");
 		listView = ((MyListView) findViewById(R.id.substation_listview));
 	}
 
-	public void initToast() {
+	public void initData() {
 		adapter = new CityAdapter(SubstationActivity.this, substations);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SubstationItemClickListener(this));

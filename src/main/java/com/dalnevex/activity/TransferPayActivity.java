@@ -19,8 +19,8 @@ public class TransferPayActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.transfer_pay_layout);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 	
 	@Override
@@ -48,7 +48,7 @@ public class TransferPayActivity extends BaseActivity {
 
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView title = (TextView) findViewById(R.id.top_title);
 		title.setText(getString(R.string.submit_order));
 		ImageView back = (ImageView) findViewById(R.id.top_back);
@@ -57,7 +57,7 @@ public class TransferPayActivity extends BaseActivity {
 		back.setVisibility(View.INVISIBLE);
 	}
 
-	public void initToast() {
+	public void initData() {
 		TextView toast=(TextView) findViewById(R.id.transfer_pay_tx1);
 		toast.setText(Html.fromHtml("尊敬的用户，您的订单已提交成功。您选择的是转账支付，为避免订单取消，请您尽快按以下银行信息转账。<font color=\"#FF5A00\">转账后，请联系010-55501 进行支付确认。谢谢！</font>"));
 	}

@@ -60,8 +60,8 @@ public class TransitionOther extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.transition_other);
 		category = getIntent().getIntExtra("category", 1);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class TransitionOther extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView title = (TextView) findViewById(R.id.top_title);
 		topRightText = (TextView) findViewById(R.id.top_right_tx);
 		firstGrid = (GridView) findViewById(R.id.tth_gridview1);
@@ -242,7 +242,7 @@ public class TransitionOther extends BaseActivity {
 		}
 	}
 
-	public void initToast() {
+	public void initData() {
 		loadStage = 1;
 		// The request starts before the adapters are built. Results come back through
 		// handleMessage on the UI thread, which only uses adapters that already exist.

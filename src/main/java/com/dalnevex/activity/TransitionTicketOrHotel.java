@@ -59,8 +59,8 @@ public class TransitionTicketOrHotel extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.transition_ticket_hotel);
 		category = getIntent().getIntExtra("category", 1);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 		// Location is started only for category 5, which uses the city in its search.
 		if(category==5){
 			initLocation();
@@ -208,7 +208,7 @@ public class TransitionTicketOrHotel extends BaseActivity {
 		return false;
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView title = (TextView) findViewById(R.id.top_title);
 		cityText = (TextView) findViewById(R.id.top_right_tx);
 		hotCityGrid = (GridView) findViewById(R.id.tth_gridview1);
@@ -238,7 +238,7 @@ public class TransitionTicketOrHotel extends BaseActivity {
 		}
 	}
 
-	public void initToast() {
+	public void initData() {
 		loadStage = 1;
 		startRequest(R.string.loading,1);
 		listAdapter = new LandmarkTicketAdapter(this, results, screenWidth,

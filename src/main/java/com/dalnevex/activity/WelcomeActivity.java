@@ -8,7 +8,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
 /**
- * Splash screen that fades in its logo; the listener set in initToast handles what follows.
+ * Splash screen that fades in its logo; the listener set in initData handles what follows.
  */
 public class WelcomeActivity extends BaseActivity {
 	private ImageView logoImage;
@@ -17,8 +17,8 @@ public class WelcomeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.welcome_layout);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 	
 	@Override
@@ -36,11 +36,11 @@ public class WelcomeActivity extends BaseActivity {
 
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		logoImage=(ImageView) findViewById(R.id.wlc_img);
 	}
 
-	public void initToast() {
+	public void initData() {
 		// Fades from 10% to full opacity over 3000 ms.
 		AlphaAnimation aa = new AlphaAnimation(0.1f, 1.0f);
 		aa.setDuration(3000);

@@ -45,8 +45,8 @@ public class YalaTourMap extends BaseActivity {
 		mapManager = new BMapManager(getApplicationContext());
 		mapManager.init("YOUR_BAIDU_MAP_KEY", null);
 		setContentView(R.layout.yalatourmap_layout);
-		initScreenMetrics();
-		initToast();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class YalaTourMap extends BaseActivity {
 		}
 	}
 
-	public void initScreenMetrics() {
+	public void initViews() {
 		TextView title = (TextView) findViewById(R.id.top_title);
 		title.setText(getString(R.string.map));
 		ImageView right = (ImageView) findViewById(R.id.top_right_img);
@@ -77,7 +77,7 @@ public class YalaTourMap extends BaseActivity {
 		mapView = (MapView) findViewById(R.id.bmapsView);
 	}
 
-	public void initToast() {
+	public void initData() {
 		mapView.setBuiltInZoomControls(true);
 		// 设置启用内置的缩放控件
 		MapController mMapController = mapView.getController();
