@@ -150,7 +150,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
 			break;
 		case R.id.hotel_order_detail_cancle:
 			 ChoiceDialog cdlg = new ChoiceDialog(this, getString(R.string.prompt), getString(R.string.is_cancel_order),
-			 new HotelOrderLoadCallback(this));
+			 new HotelOrderCancelCallback(this));
 			 cdlg.show();
 			break;
 

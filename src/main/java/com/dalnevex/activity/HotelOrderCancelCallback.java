@@ -6,11 +6,11 @@ import com.dalnevex.callback.DialogListener;
  * Cancel-order question of HotelOrderDetailActivity: confirming sends the cancel request (request
  * mode 3).
  */
-class HotelOrderLoadCallback implements DialogListener {
+class HotelOrderCancelCallback implements DialogListener {
 
 	final HotelOrderDetailActivity activity;
 
-	HotelOrderLoadCallback(HotelOrderDetailActivity activity) {
+	HotelOrderCancelCallback(HotelOrderDetailActivity activity) {
 		this.activity = activity;
 	}
 
