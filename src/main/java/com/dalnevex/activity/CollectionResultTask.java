@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.widget.Toast;
 
 // Referenced classes of package com.dalnevex.activity:
-//            LandmarkTicketLoadThread, LandmarkTicket_Deatil
+//            TicketCollectionThread, LandmarkTicket_Deatil
 
 class CollectionResultTask
     implements Runnable
 {
 
-    final LandmarkTicketLoadThread loader;
+    final TicketCollectionThread loader;
 
-    CollectionResultTask(LandmarkTicketLoadThread loader)
+    CollectionResultTask(TicketCollectionThread loader)
     {
         this.loader = loader;
     }

@@ -150,7 +150,7 @@ public class LandmarkTicket_Deatil extends BaseActivity
                     {
                         // The collect or cancel request runs on its own thread, and only when a
                         // network is reported.
-                        new LandmarkTicketLoadThread(this).start();
+                        new TicketCollectionThread(this).start();
                     }
                     else
                     {

@@ -2,12 +2,12 @@ package com.dalnevex.activity;
 
 import com.dalnevex.util.ApiRequests;
 
-class LandmarkTicketLoadThread extends Thread
+class TicketCollectionThread extends Thread
 {
 
     final LandmarkTicket_Deatil detail;
 
-    LandmarkTicketLoadThread(LandmarkTicket_Deatil detail)
+    TicketCollectionThread(LandmarkTicket_Deatil detail)
     {
         this.detail = detail;
     }
