@@ -28,9 +28,9 @@ class CalendarOpenListener
         Intent intent = new Intent();
         intent.setClass(detail, CalendarActivity.class);
         intent.putExtra("enterType", 1);
-        detail.pageTitle = ((PriceType2)items.get(Integer.valueOf(tagView.getTag().toString()).intValue())).getId();
+        detail.priceTypeId = ((PriceType2)items.get(Integer.valueOf(tagView.getTag().toString()).intValue())).getId();
         String priceType = ((PriceType2)items.get(Integer.valueOf(tagView.getTag().toString()).intValue())).getName();
-        intent.putExtra("priceTypeId", detail.pageTitle);
+        intent.putExtra("priceTypeId", detail.priceTypeId);
         intent.putExtra("priceType", priceType);
         intent.putExtra("pid", detail.productId);
         BannerItem user = AppPrefs.getUser(detail);

@@ -87,7 +87,7 @@ public class LandmarkTicket_Deatil extends BaseActivity
      */
     int collectionState = 1;
     private int selectedIndex = 0;
-    String pageTitle = "";
+    String priceTypeId = "";
     /**
      * The page counter is atomic because it is written by both the page listener and advanceSlide.
      * advanceSlide sleeps between steps, so it runs on a thread other than the UI thread.
