@@ -18,7 +18,7 @@ class LandmarkTicketRefresher
         {
             if(detail.autoPlay)
             {
-                detail.handler2.sendEmptyMessage(detail.currentPage.get());
+                detail.galleryHandler.sendEmptyMessage(detail.currentPage.get());
                 detail.advanceSlide();
             }
         }

@@ -97,7 +97,7 @@ public class LandmarkTicket_Deatil extends BaseActivity
     private ImageView[] dots = null;
     private ImageView dot = null;
     ViewPager gallery = null;
-    final Handler handler2 = new LandmarkTicketHandler(this);
+    final Handler galleryHandler = new LandmarkTicketHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
