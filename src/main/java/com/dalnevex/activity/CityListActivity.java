@@ -468,9 +468,9 @@ public class CityListActivity extends BaseActivity {
 				if (currentCity != null && currentCity.contains("市")) {
 					int lengthToDivide = currentCity.indexOf("市");
 					currentCity = currentCity.substring(0, lengthToDivide);
-					((CityItem)cityItems.get(0)).setName(currentCity);
+					cityItems.get(0).setName(currentCity);
 				} else {
-					((CityItem)cityItems.get(0)).setName("定位失败");
+					cityItems.get(0).setName("定位失败");
 				}
 				// The foreign adapter does not show cityItems, so it needs no refresh.
 				if (listMode == 1) {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalnevex.model.ProductItem;
-
 // Referenced classes of package com.dalnevex.activity:
 //            MyCollectionProductList
 
@@ -29,7 +27,7 @@ class MyCollectionItemClickListener
         list.footerLayout.setVisibility(4);
         Intent intent = new Intent();
         intent.putExtra("category", list.category);
-        intent.putExtra("pid", ((ProductItem)list.adapter.getItems().get(position)).getPid());
+        intent.putExtra("pid", list.adapter.getItems().get(position).getPid());
         intent.setClass(list, LandmarkTicket_Deatil.class);
         list.startActivityForResult(intent, 2);
     }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalnevex.model.HotelItem;
-
 // Referenced classes of package com.dalnevex.activity:
 //            NearbyHotelListActivity
 
@@ -28,7 +26,7 @@ class NearbyHotelItemClickListener
             return;
         Intent intent = new Intent();
         intent.setClass(activity, ScenicSpotHotelDetail.class);
-        intent.putExtra("pid", ((HotelItem)activity.hotelAdapter.getItems().get(position)).getPid());
+        intent.putExtra("pid", activity.hotelAdapter.getItems().get(position).getPid());
         activity.startActivity(intent);
     }
 }

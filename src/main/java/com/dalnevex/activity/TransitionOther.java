@@ -276,14 +276,14 @@ public class TransitionOther extends BaseActivity {
 		// tabIndex 1 reads firstList and any other value reads secondList. selectedIndex must be a
 		// valid index into that list.
 		if (tabIndex == 1) {
-			destinationText.setText(((Category) firstList.get(selectedIndex)).getName());
+			destinationText.setText(firstList.get(selectedIndex).getName());
 			DestinationAdapter adapter = new DestinationAdapter(this,
-					((Category) firstList.get(selectedIndex)).getChildren());
+					firstList.get(selectedIndex).getChildren());
 			destinationGrid.setAdapter(adapter);
 		} else {
-			destinationText.setText(((Category) secondList.get(selectedIndex)).getName());
+			destinationText.setText(secondList.get(selectedIndex).getName());
 			DestinationAdapter adapter = new DestinationAdapter(this,
-					((Category) secondList.get(selectedIndex)).getChildren());
+					secondList.get(selectedIndex).getChildren());
 			destinationGrid.setAdapter(adapter);
 		}
 		popupWindow.setFocusable(true);// 获取焦点
