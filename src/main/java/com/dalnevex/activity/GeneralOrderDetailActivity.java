@@ -148,7 +148,7 @@ public class GeneralOrderDetailActivity extends BaseActivity {
             break;
             //取消订单
             case R.id.general_order_detail_cancle:
-                new ChoiceDialog(this, getString(R.string.prompt), getString(R.string.is_cancel_order), new GeneralOrderDetailCallback(this))
+                new ChoiceDialog(this, getString(R.string.prompt), getString(R.string.is_cancel_order), new GeneralOrderCancelCallback(this))
                         .show();
                 break;
             //评论
