@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView whose scale type, long clicks and image updates go through an AppConfig attacher.
+ * ImageView whose scale type, long clicks and image updates go through a PhotoViewAttacher.
  */
 public class PhotoView extends ImageView {
 
-    private final AppConfig attacher;
+    private final PhotoViewAttacher attacher;
 
     private ScaleType pendingScaleType;
 
@@ -24,7 +24,7 @@ public class PhotoView extends ImageView {
         // Calls ImageView directly to set MATRIX, skipping the override below, which would only
         // store the value as pending.
         super.setScaleType(ScaleType.MATRIX);
-        attacher = new AppConfig(this);
+        attacher = new PhotoViewAttacher(this);
 
         // A scale type set from XML while the super constructor ran is applied now that the
         // attacher exists.

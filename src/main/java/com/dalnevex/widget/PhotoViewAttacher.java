@@ -17,7 +17,7 @@ import android.widget.ImageView.ScaleType;
  * pinching zooms it (1x to 3x), dragging moves it, and a double tap zooms in or back out. All of it
  * is drawn through the ImageView's image matrix, so the view itself stays in ScaleType.MATRIX.
  */
-public class AppConfig implements View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener {
+public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener {
 
     private static final float MIN_SCALE = 1.0f;
     private static final float MID_SCALE = 2.0f;
@@ -36,7 +36,7 @@ public class AppConfig implements View.OnTouchListener, ViewTreeObserver.OnGloba
     private final ScaleGestureDetector scaleDetector;
     private int lastWidth, lastHeight;
 
-    public AppConfig(ImageView imageView) {
+    public PhotoViewAttacher(ImageView imageView) {
         this.imageView = imageView;
         imageView.setOnTouchListener(this);
         imageView.getViewTreeObserver().addOnGlobalLayoutListener(this);
