@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalnevex.adapter.CityAdapter;
-import com.dalnevex.model.CityItem2;
+import com.dalnevex.model.Substation;
 import com.dalnevex.util.ApiRequests;
 import com.dalnevex.util.CommonUtils;
 import com.dalnevex.util.DialogHelper;
@@ -23,7 +23,7 @@ public class SubstationActivity extends BaseActivity {
 
 	private MyListView listView;
 	CityAdapter adapter;
-	List<CityItem2> substations = new ArrayList<CityItem2>();
+	List<Substation> substations = new ArrayList<Substation>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

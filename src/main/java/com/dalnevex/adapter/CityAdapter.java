@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalnevex.activity.R;
-import com.dalnevex.model.CityItem2;
+import com.dalnevex.model.Substation;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-choice list of CityItem2 entries, each drawn as a radio button.
+ * Single-choice list of Substation entries, each drawn as a radio button.
  */
 public class CityAdapter extends BaseInflateAdapter {
 	
@@ -61,10 +61,10 @@ public class CityAdapter extends BaseInflateAdapter {
 			holder = (CityViewHolder) convertView.getTag();
 		}
 		
-		holder.nameText.setText(((CityItem2)items.get(position)).getName());
+		holder.nameText.setText(((Substation)items.get(position)).getName());
 		// Both branches set an image, so a recycled row never keeps the previous item's checked
 		// state.
-		if(((CityItem2)items.get(position)).isChecked() == true) {
+		if(((Substation)items.get(position)).isChecked() == true) {
 			holder.iconImage.setImageResource(R.drawable.radiobtn_down);
 		} else {
 			holder.iconImage.setImageResource(R.drawable.radiobtn_up);

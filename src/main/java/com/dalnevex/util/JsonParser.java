@@ -4,7 +4,6 @@ import com.dalnevex.model.BannerItem;
 import com.dalnevex.model.BookingResult;
 import com.dalnevex.model.Category;
 import com.dalnevex.model.CityItem;
-import com.dalnevex.model.CityItem2;
 import com.dalnevex.model.Comment;
 import com.dalnevex.model.Comment2;
 import com.dalnevex.model.FeedbackRequest;
@@ -27,6 +26,7 @@ import com.dalnevex.model.ProductItem;
 import com.dalnevex.model.SearchRequest;
 import com.dalnevex.model.ShopInfo;
 import com.dalnevex.model.SpinnerItem;
+import com.dalnevex.model.Substation;
 import com.dalnevex.model.Traveler;
 
 import java.util.ArrayList;
@@ -1113,12 +1113,12 @@ public class JsonParser {
 	 */
 	public static ArrayList parseCitiesWithSelection(String jsonString,
 			int selected) {
-		ArrayList<CityItem2> list = new ArrayList<CityItem2>();
+		ArrayList<Substation> list = new ArrayList<Substation>();
 		try {
 			if (jsonString != null) {
 				JSONArray jsonArray = new JSONArray(jsonString);
 				for (int i = 0; i < jsonArray.length(); i++) {
-					CityItem2 item = new CityItem2();
+					Substation item = new Substation();
 					JSONObject value = jsonArray.getJSONObject(i);
 					// id must be an int, or a string that parses as one. Otherwise the list stops
 					// at this city.

@@ -1,6 +1,6 @@
 package com.dalnevex.model;
 
-public class CityItem2 {
+public class Substation {
 	private int id;
 	private boolean selected;
 	private String name;
