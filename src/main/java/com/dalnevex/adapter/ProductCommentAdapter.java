@@ -7,7 +7,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dalnevex.activity.R;
-import com.dalnevex.model.Comment2;
+import com.dalnevex.model.ProductComment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +61,8 @@ public class ProductCommentAdapter extends BaseInflateAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Each item must be a Comment2 or the cast throws.
-		Comment2 comment = (Comment2) comments.get(position);
+		// Each item must be a ProductComment or the cast throws.
+		ProductComment comment = (ProductComment) comments.get(position);
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.product_comment_item, null);

@@ -5,7 +5,6 @@ import com.dalnevex.model.BookingResult;
 import com.dalnevex.model.Category;
 import com.dalnevex.model.CityItem;
 import com.dalnevex.model.Comment;
-import com.dalnevex.model.Comment2;
 import com.dalnevex.model.FeedbackRequest;
 import com.dalnevex.model.Hotel;
 import com.dalnevex.model.HotelDetail;
@@ -20,6 +19,7 @@ import com.dalnevex.model.OrderDetail;
 import com.dalnevex.model.OrderListItem;
 import com.dalnevex.model.PriceType;
 import com.dalnevex.model.PriceType2;
+import com.dalnevex.model.ProductComment;
 import com.dalnevex.model.ProductDetail;
 import com.dalnevex.model.ProductInfo;
 import com.dalnevex.model.ProductItem;
@@ -356,13 +356,13 @@ public class JsonParser {
 	 * list at that record.
 	 */
 	public static ArrayList parseComments(String jsonString) {
-		ArrayList<Comment2> list = new ArrayList<Comment2>();
+		ArrayList<ProductComment> list = new ArrayList<ProductComment>();
 		try {
 			if (jsonString != null) {
 				JSONObject jsonObject = new JSONObject(jsonString);
 				JSONArray record = jsonObject.getJSONArray("record");
 				for (int i = 0; i < record.length(); i++) {
-					Comment2 item = new Comment2();
+					ProductComment item = new ProductComment();
 					JSONObject object = record.getJSONObject(i);
 					if (!object.isNull("avatar"))
 						item.setAvatar(object.getString("avatar"));

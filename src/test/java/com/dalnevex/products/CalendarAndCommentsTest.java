@@ -17,7 +17,7 @@ import com.dalnevex.activity.ProductCommentActivity;
 import com.dalnevex.activity.R;
 import com.dalnevex.activity.StartBookingActivity;
 import com.dalnevex.adapter.CalendarAdapter;
-import com.dalnevex.model.Comment2;
+import com.dalnevex.model.ProductComment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,7 +101,7 @@ public class CalendarAndCommentsTest extends ProductsTestCase {
 		waitFor(() -> list.getCount() == 2 && list.getItemAtPosition(0) != null);
 		assertEquals("4.5分", text(a, R.id.prs_grade));
 		assertEquals("已有2条评论", text(a, R.id.prs_review_num));
-		assertNotNull(((Comment2) list.getItemAtPosition(0)).getContent());
+		assertNotNull(((ProductComment) list.getItemAtPosition(0)).getContent());
 
 		ProductCommentActivity hotel = start(ProductCommentActivity.class, new Intent().putExtra("type", 2)
 				.putExtra("pid", "2001"));

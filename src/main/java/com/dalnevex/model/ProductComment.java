@@ -1,6 +1,6 @@
 package com.dalnevex.model;
 
-public class Comment2 {
+public class ProductComment {
 	private String avatar;
 	private String content;
 	private String userId;
