@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dalnevex.model.BannerItem;
-import com.dalnevex.model.PriceType2;
+import com.dalnevex.model.ProductPriceType;
 import com.dalnevex.util.AppPrefs;
 
 import java.util.List;
@@ -28,8 +28,8 @@ class CalendarOpenListener
         Intent intent = new Intent();
         intent.setClass(detail, CalendarActivity.class);
         intent.putExtra("enterType", 1);
-        detail.pageTitle = ((PriceType2)items.get(Integer.valueOf(tagView.getTag().toString()).intValue())).getId();
-        String priceType = ((PriceType2)items.get(Integer.valueOf(tagView.getTag().toString()).intValue())).getName();
+        detail.pageTitle = ((ProductPriceType)items.get(Integer.valueOf(tagView.getTag().toString()).intValue())).getId();
+        String priceType = ((ProductPriceType)items.get(Integer.valueOf(tagView.getTag().toString()).intValue())).getName();
         intent.putExtra("priceTypeId", detail.pageTitle);
         intent.putExtra("priceType", priceType);
         intent.putExtra("pid", detail.productId);

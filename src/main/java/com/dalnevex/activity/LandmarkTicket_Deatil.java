@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.dalnevex.adapter.PhotosPagerAdapter;
 import com.dalnevex.model.BannerItem;
-import com.dalnevex.model.PriceType2;
 import com.dalnevex.model.ProductDetail;
+import com.dalnevex.model.ProductPriceType;
 import com.dalnevex.util.ApiRequests;
 import com.dalnevex.util.AppPrefs;
 import com.dalnevex.util.DialogHelper;
@@ -457,9 +457,9 @@ public class LandmarkTicket_Deatil extends BaseActivity
             {
                 View priceTypeView = layoutInflate.inflate(R.layout.price_type_view, null);
                 TextView ticketType = (TextView) priceTypeView.findViewById(R.id.ticket_type);
-                ticketType.setText(((PriceType2) priceTypeList.get(i)).getName());
+                ticketType.setText(((ProductPriceType) priceTypeList.get(i)).getName());
                 TextView ticketPrice = (TextView) priceTypeView.findViewById(R.id.ticket_price);
-                ticketPrice.setText("￥" + ((PriceType2) priceTypeList.get(i)).getPrice());
+                ticketPrice.setText("￥" + ((ProductPriceType) priceTypeList.get(i)).getPrice());
                 ImageView bookingImg = (ImageView) priceTypeView.findViewById(R.id.booking_img);
                 // The tag carries the row's index i, alongside the list and the view handed to the
                 // listener.

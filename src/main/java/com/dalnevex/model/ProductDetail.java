@@ -36,7 +36,7 @@ public class ProductDetail {
 	private String collectionNote;
 	private ArrayList<HashMap<String, String>> protocols;
 	private ArrayList<String> images;
-	private List<PriceType2> priceTypes;
+	private List<ProductPriceType> priceTypes;
 
 	public String getTitle() {
 		return title;
@@ -54,7 +54,7 @@ public class ProductDetail {
 		return images;
 	}
 
-	public List<PriceType2> getPriceTypes() {
+	public List<ProductPriceType> getPriceTypes() {
 		return priceTypes;
 	}
 
@@ -268,7 +268,7 @@ public class ProductDetail {
 		this.images = images;
 	}
 
-	public void setPriceTypes(List<PriceType2> priceTypes) {
+	public void setPriceTypes(List<ProductPriceType> priceTypes) {
 		this.priceTypes = priceTypes;
 	}
 }

@@ -18,11 +18,11 @@ import com.dalnevex.model.OfflineShop;
 import com.dalnevex.model.OrderDetail;
 import com.dalnevex.model.OrderListItem;
 import com.dalnevex.model.PriceType;
-import com.dalnevex.model.PriceType2;
 import com.dalnevex.model.ProductComment;
 import com.dalnevex.model.ProductDetail;
 import com.dalnevex.model.ProductInfo;
 import com.dalnevex.model.ProductItem;
+import com.dalnevex.model.ProductPriceType;
 import com.dalnevex.model.SearchRequest;
 import com.dalnevex.model.ShopInfo;
 import com.dalnevex.model.SpinnerItem;
@@ -325,9 +325,9 @@ public class JsonParser {
 
 				JSONArray priceArray = new JSONArray(
 						o.getString("price_type"));
-				List<PriceType2> priceTypes = new ArrayList<PriceType2>();
+				List<ProductPriceType> priceTypes = new ArrayList<ProductPriceType>();
 				for (int i = 0; i < priceArray.length(); i++) {
-					PriceType2 priceType = new PriceType2();
+					ProductPriceType priceType = new ProductPriceType();
 					JSONObject object = priceArray.getJSONObject(i);
 					priceType.setTypeId(object.getString("typeId"));
 					priceType.setName(object.getString("name"));

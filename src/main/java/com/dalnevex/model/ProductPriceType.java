@@ -1,6 +1,6 @@
 package com.dalnevex.model;
 
-public class PriceType2 {
+public class ProductPriceType {
 	private String typeId;
 	private String name;
 	private String directPrice;
