@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dalnevex.activity.R;
 import com.dalnevex.model.HotSaleItem;
-import com.dalnevex.util.BitmapUtils2;
+import com.dalnevex.util.BitmapUtils;
 import com.dalnevex.util.ImageLoader;
 import com.dalnevex.util.StringUtils;
 
@@ -143,7 +143,7 @@ public class HotSaleAdapter extends BaseInflateAdapter{
 			// No image wanted: a download the recycled row asked for before must not show.
 			holder.image.setTag(R.id.tag_image_url, null);
 			holder.image
-			.setImageBitmap(BitmapUtils2.copyBitmap(placeholder));
+			.setImageBitmap(BitmapUtils.copyBitmap(placeholder));
 		}else{
 			imageLoader.displayResized(context,
 				item.getImageUrl(),

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dalnevex.activity.R;
 import com.dalnevex.model.Hotel;
-import com.dalnevex.util.BitmapUtils2;
+import com.dalnevex.util.BitmapUtils;
 import com.dalnevex.util.ImageLoader;
 import com.dalnevex.util.StringUtils;
 
@@ -157,7 +157,7 @@ public class HotelDetailAdapter extends BaseInflateAdapter {
 		if(StringUtils.isEmpty(selectedHotel.getImageUrl())) {
 			// No image wanted: a download the recycled row asked for before must not show.
 			holder.imageView.setTag(R.id.tag_image_url, null);
-			holder.imageView.setImageBitmap(BitmapUtils2.transform(placeholderBitmap));
+			holder.imageView.setImageBitmap(BitmapUtils.transform(placeholderBitmap));
 		} else {
 		imageLoader.displayResized(context, ((Hotel) hotels.get(position)).getImageUrl(),
 				holder.imageView, imageSize / 7, imageSize * 2 / 21);

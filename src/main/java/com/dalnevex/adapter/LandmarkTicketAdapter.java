@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalnevex.activity.R;
 import com.dalnevex.model.ProductItem;
-import com.dalnevex.util.BitmapUtils2;
+import com.dalnevex.util.BitmapUtils;
 import com.dalnevex.util.ImageLoader;
 import com.dalnevex.util.StringUtils;
 
@@ -110,7 +110,7 @@ public class LandmarkTicketAdapter extends BaseInflateAdapter {
         if(StringUtils.isEmpty(product.getImageUrl())) {
         	// No image wanted: a download the recycled row asked for before must not show.
         	holder.image.setTag(R.id.tag_image_url, null);
-        	holder.image.setImageBitmap(BitmapUtils2.transform(theBitmap));
+        	holder.image.setImageBitmap(BitmapUtils.transform(theBitmap));
         } else {
         	imageLoader.displayResized(context, product.getImageUrl(), holder.image, screenWidth / 7, screenWidth * 2 / 21);
         }

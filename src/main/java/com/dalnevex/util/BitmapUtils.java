@@ -23,4 +23,22 @@ public class BitmapUtils {
 		view.draw(canvas);
 		return bitmap;
 	}
+
+	/**
+	 * The bitmap shown for a list image: a new copy, so the shared placeholder is never changed.
+	 */
+	public static Bitmap transform(Bitmap bitmap) {
+		return copyBitmap(bitmap);
+	}
+
+	/**
+	 * A new, immutable copy; null gives null.
+	 */
+	public static Bitmap copyBitmap(Bitmap bitmap) {
+		if (bitmap == null) {
+			return null;
+		}
+		Bitmap.Config config = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
+		return bitmap.copy(config, false);
+	}
 }

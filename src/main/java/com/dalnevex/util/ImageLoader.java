@@ -73,10 +73,10 @@ public class ImageLoader {
             String filePath = cacheFile.getPath();
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
             // The cache holds the untransformed bitmap, so transform runs on every read.
-            bitmap = BitmapUtils2.transform(bitmap);
+            bitmap = BitmapUtils.transform(bitmap);
             imageView.setImageBitmap(bitmap);
         } else {
-             imageView.setImageBitmap(BitmapUtils2.transform(placeholder));
+             imageView.setImageBitmap(BitmapUtils.transform(placeholder));
             downloadResizedImage(context, imageUrl, imageView, width, height);
         }
     }

@@ -31,7 +31,7 @@ class ResizedHandler extends Handler {
         if (msg.obj != null) {
             // Only the displayed copy is transformed; the scaled bitmap is cached as is, and
             // displayResized transforms it again on load.
-            Bitmap bitmap = BitmapUtils2.transform((Bitmap) msg.obj);
+            Bitmap bitmap = BitmapUtils.transform((Bitmap) msg.obj);
             // A recycled row that asked for another image since keeps it.
             if (imageUrl.equals(imageView.getTag(R.id.tag_image_url))) {
                 imageView.setImageBitmap(bitmap);
