@@ -463,16 +463,15 @@ public class ApiRequests {
     }
 
     // 添加评论
-    public static SpinnerItem addComment(Context context, String i2014022412212, int commid, String num) {
-        // The first argument is sent as "oid", commid as "score", and num as "content". The stored
-        // user name is put unconditionally.
+    public static SpinnerItem addComment(Context context, String orderId, int score, String content) {
+        // The stored user name is put unconditionally.
         SpinnerItem ret = new SpinnerItem();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/comment/add");
         map.put("sid", AppPrefs.getUserName(context));
-        map.put("oid", i2014022412212);
-        map.put("score", commid);
-        map.put("content", num);
+        map.put("oid", orderId);
+        map.put("score", score);
+        map.put("content", content);
         map.put("token", CommonUtils.signParams("comment", "add"));
         String response = NetworkUtils.postForm((HashMap<String, Object>) map);
         ret = JsonParser.parseResult(response);
