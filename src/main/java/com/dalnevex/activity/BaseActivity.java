@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalnevex.model.SpinnerItem;
+import com.dalnevex.model.ApiResult;
 import com.dalnevex.util.NetworkUtils;
 import com.dalnevex.widget.LoadingDialog;
 import com.dalnevex.widget.MyApplication;
@@ -28,7 +28,7 @@ public abstract class BaseActivity extends Activity implements Handler.Callback,
 	public LoadingDialog loadingDialog;
 	public MyApplication app;
 	protected Handler handler;
-	protected SpinnerItem response;
+	protected ApiResult response;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

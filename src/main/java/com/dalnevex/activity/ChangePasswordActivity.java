@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dalnevex.model.SpinnerItem;
+import com.dalnevex.model.ApiResult;
 import com.dalnevex.util.ApiRequests;
 import com.dalnevex.util.AppPrefs;
 import com.dalnevex.util.StringUtils;
@@ -16,7 +16,7 @@ import com.dalnevex.util.StringUtils;
  */
 public class ChangePasswordActivity extends BaseActivity {
 	
-	private SpinnerItem result;
+	private ApiResult result;
 	private EditText currentPasswordInput;
 	private EditText newPasswordInput;
 	private EditText confirmPasswordInput;

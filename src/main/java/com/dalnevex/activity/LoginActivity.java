@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalnevex.model.ApiResult;
 import com.dalnevex.model.BannerItem;
-import com.dalnevex.model.SpinnerItem;
 import com.dalnevex.util.ApiRequests;
 import com.dalnevex.util.AppPrefs;
 import com.dalnevex.util.JsonParser;
@@ -26,7 +26,7 @@ public class LoginActivity extends BaseActivity
     private EditText passwordInput;
     private String userName;
     private String password;
-    private SpinnerItem loginResult;
+    private ApiResult loginResult;
     private BannerItem userInfo;
 
     @Override

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ViewFlipper;
 
+import com.dalnevex.model.ApiResult;
 import com.dalnevex.model.Introduction;
-import com.dalnevex.model.SpinnerItem;
 import com.dalnevex.util.DialogHelper;
 import com.dalnevex.util.NetworkUtils;
 import com.dalnevex.util.VersionFetcher;
@@ -33,7 +33,7 @@ public class MainActivity extends ActivityGroup implements
     private ImageView userTab;
     private ImageView callTab;
     ViewFlipper contentFlipper;
-    SpinnerItem pendingResult;
+    ApiResult pendingResult;
     Introduction appConfig;
     VersionFetcher versionChecker;
     boolean initialized = false;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dalnevex.model.SpinnerItem;
+import com.dalnevex.model.ApiResult;
 import com.dalnevex.util.ApiRequests;
 import com.dalnevex.util.StringUtils;
 
@@ -26,7 +26,7 @@ public class RegisterActivity extends BaseActivity {
 	private String authCode;
 	private Button authCodeButton;
 
-	private SpinnerItem result;
+	private ApiResult result;
 	private Timer timer;
 
 	int step;

@@ -2,7 +2,7 @@ package com.dalnevex.util;
 
 import android.content.Context;
 
-import com.dalnevex.model.SpinnerItem;
+import com.dalnevex.model.ApiResult;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -16,10 +16,10 @@ import org.json.JSONObject;
 public class ApiRequests {
 
     // 发送登陆验证码
-    public static SpinnerItem sendAuthCode(String mobile) {
+    public static ApiResult sendAuthCode(String mobile) {
         // Posted as a form. The result is whatever JsonParser.parseResult makes of the response,
-        // so the initial SpinnerItem is always replaced.
-        SpinnerItem ret = new SpinnerItem();
+        // so the initial ApiResult is always replaced.
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/account/sendcode");
         map.put("mobile", mobile);
@@ -34,10 +34,10 @@ public class ApiRequests {
     }
 
     // 用户注册
-    public static SpinnerItem register(String username,String mobile,String authCode,String password,String repassword) {
+    public static ApiResult register(String username,String mobile,String authCode,String password,String repassword) {
         // Both password fields are sent as given. "from" is fixed at 2, as in the other calls that
         // send it.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/account/register");
         map.put("username", username);
@@ -53,9 +53,9 @@ public class ApiRequests {
     }
 
     // 重置密码
-    public static SpinnerItem resetPassword(String mobile,String authcode, String newpwd, String renewpwd) {
+    public static ApiResult resetPassword(String mobile,String authcode, String newpwd, String renewpwd) {
         // The new password is sent as "newpwd" and its repeat as "repwd".
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/account/newpassword");
         map.put("mobile", mobile);
@@ -69,10 +69,10 @@ public class ApiRequests {
     }
 
     // 修改密码
-    public static SpinnerItem changePassword(Context context,String opwd,String pwd,String rePwd) {
+    public static ApiResult changePassword(Context context,String opwd,String pwd,String rePwd) {
         // "sid" is taken from the stored user name, not passed in. The old password goes out as
         // "oldpwd".
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/changepassword");
         String sid = AppPrefs.getUserName(context);
@@ -87,10 +87,10 @@ public class ApiRequests {
     }
 
     // 修改手机号
-    public static SpinnerItem changeMobile(Context context,String password,String mobile,String authCode) {
+    public static ApiResult changeMobile(Context context,String password,String mobile,String authCode) {
         // The stored user name identifies the account. The new number goes out with the current
         // password and the code.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/changemobile");
         String sid = AppPrefs.getUserName(context);
@@ -105,9 +105,9 @@ public class ApiRequests {
     }
 
     // 登陆登陆
-    public static SpinnerItem login(String username, String password) {
+    public static ApiResult login(String username, String password) {
         // No sid is sent. The session identity comes from the response.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/account/login");
         map.put("username", username);
@@ -119,8 +119,8 @@ public class ApiRequests {
     }
 
     // 退出登陆
-    public static SpinnerItem logout(Context context, String sid, String token) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult logout(Context context, String sid, String token) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/account/logout");
         // The stored user name decides the sid sent. When none is stored, the logout request is
@@ -136,9 +136,9 @@ public class ApiRequests {
     }
 
     // 获取推荐一日游
-    public static SpinnerItem getProductList(Context context, int page, int type, int compId) {
+    public static ApiResult getProductList(Context context, int page, int type, int compId) {
         // The page argument is what fills "category". compid always goes out, even when 0.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/recommend");
         map.put("token", CommonUtils.signParams("product", "recommend"));
@@ -151,9 +151,9 @@ public class ApiRequests {
     }
 
     // 推荐酒店
-    public static SpinnerItem getHotelList(Context context, int type, int compId) {
+    public static ApiResult getHotelList(Context context, int type, int compId) {
         // Only compid is sent besides the token.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/hotel/recommend");
         map.put("token", CommonUtils.signParams("hotel", "recommend"));
@@ -165,8 +165,8 @@ public class ApiRequests {
     }
 
     // 获取城市推荐一日游
-    public static SpinnerItem getDestinations(Context context, int page, int type, int compId) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult getDestinations(Context context, int page, int type, int compId) {
+        ApiResult ret = new ApiResult();
         // The page argument fills "category", as in getProductList.
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/recommend_city");
@@ -180,9 +180,9 @@ public class ApiRequests {
     }
 
     // 城市推荐酒店
-    public static SpinnerItem getHotelCities(Context context, int type, int compId) {
+    public static ApiResult getHotelCities(Context context, int type, int compId) {
         // Only compid is sent besides the token.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/hotel/recommend_city");
         map.put("token", CommonUtils.signParams("hotel", "recommend_city"));
@@ -194,11 +194,11 @@ public class ApiRequests {
     }
 
     // 商品列表
-    public static SpinnerItem productLists(Context context, String sid, int category, int page, String cityid, int compId) {
+    public static ApiResult productLists(Context context, String sid, int category, int page, String cityid, int compId) {
         // sid here is a search term, sent as "keyword" only when non-empty. cityid is checked only
         // for null, so an empty string is still sent. compid, category and page always go out,
         // including 0.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         // sid 非必须
         //  cityid 非必须
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
@@ -216,8 +216,8 @@ public class ApiRequests {
     }
 
     // 商品详情
-    public static SpinnerItem productDetail(Context context, String id) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult productDetail(Context context, String id) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/detail");
         String sid = AppPrefs.getUserName(context);
@@ -234,10 +234,10 @@ public class ApiRequests {
     }
 
     // 酒店列表
-    public static SpinnerItem hotelLists(Context context, String sid, String cityid, int compid, int page) {
+    public static ApiResult hotelLists(Context context, String sid, String cityid, int compid, int page) {
         // sid is a search term sent as "keyword" only when non-empty. cityid is skipped only when
         // null, so an empty string is still sent.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/hotel/lists");
         if (!StringUtils.isEmpty(sid)) map.put("keyword", sid);
@@ -252,8 +252,8 @@ public class ApiRequests {
     }
 
     // 酒店详情
-    public static SpinnerItem hotelDetail(Context context, String hid) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult hotelDetail(Context context, String hid) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/hotel/detail");
         map.put("hid", hid);
@@ -270,10 +270,10 @@ public class ApiRequests {
     }
 
     // 评论列表
-    public static SpinnerItem productComments(Context context, String pid, int page) {
+    public static ApiResult productComments(Context context, String pid, int page) {
         // pid and page always go out. There is no sid, so comments are fetched the same for any
         // viewer.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/comments");
         map.put("pid", pid);
@@ -286,9 +286,9 @@ public class ApiRequests {
     }
 
     // 酒店评论
-    public static SpinnerItem hotelComments(Context context, String hid, int page) {
+    public static ApiResult hotelComments(Context context, String hid, int page) {
         // Same shape as productComments, keyed by "hid".
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/hotel/comments");
         map.put("hid", hid);
@@ -301,8 +301,8 @@ public class ApiRequests {
     }
 
     // 获取我的评论
-    public static SpinnerItem commentLists(Context context, int page) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult commentLists(Context context, int page) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/comment/lists");
         // The user name is put unconditionally, unlike the detail calls, which skip it when empty.
@@ -318,10 +318,10 @@ public class ApiRequests {
     }
 
     // 获取订单列表
-    public static SpinnerItem userOrderList(Context context, int type, int befault, int page, int category) {
+    public static ApiResult userOrderList(Context context, int type, int befault, int page, int category) {
         // type is sent as "category", befault as "status", and category as "isrefund". The "type"
         // key itself always goes out as 0.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/normallist");
         // The stored user name is put unconditionally. With none stored, the list is requested
@@ -340,9 +340,9 @@ public class ApiRequests {
     }
 
     // 游客获取订单列表
-    public static SpinnerItem guestOrderList(Context context, String sid) {
+    public static ApiResult guestOrderList(Context context, String sid) {
         // "from" is fixed at 2 here as well.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/guest/orderlist");
         // The argument is sent as "oid". No session sid is attached, so the lookup rests on the
@@ -357,8 +357,8 @@ public class ApiRequests {
     }
 
     // 订单详情
-    public static SpinnerItem userOrderDetail(Context context, String sid) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult userOrderDetail(Context context, String sid) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/orderdetail");
         String sid0 = AppPrefs.getUserName(context);
@@ -384,8 +384,8 @@ public class ApiRequests {
     }
 
     // 取消订单
-    public static SpinnerItem cancelOrder(Context context, String sid) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult cancelOrder(Context context, String sid) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/cancel");
         String sid0 = AppPrefs.getUserName(context);
@@ -408,11 +408,11 @@ public class ApiRequests {
     }
 
     // 申请退款
-    public static SpinnerItem refundOrder(Context context, int type, int useids, String sid, String number, String result, String num) {
+    public static ApiResult refundOrder(Context context, int type, int useids, String sid, String number, String result, String num) {
         // Wire keys differ from parameter names: sid goes out as "oid", useids as "num", number as
         // "priceid", and num as "reason". result is sent as "useids" only when non-empty. The
         // session "sid" comes from the stored user name, else from a guest sid.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/refund");
         String sid0 = AppPrefs.getUserName(context);
@@ -440,8 +440,8 @@ public class ApiRequests {
     }
 
     // 退款订单详情
-    public static SpinnerItem refundOrderDetail(Context context, String sid) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult refundOrderDetail(Context context, String sid) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/refundorderdetail");
         String sid0 = AppPrefs.getUserName(context);
@@ -463,9 +463,9 @@ public class ApiRequests {
     }
 
     // 添加评论
-    public static SpinnerItem addComment(Context context, String orderId, int score, String content) {
+    public static ApiResult addComment(Context context, String orderId, int score, String content) {
         // The stored user name is put unconditionally.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/comment/add");
         map.put("sid", AppPrefs.getUserName(context));
@@ -479,9 +479,9 @@ public class ApiRequests {
     }
 
     // 评论详情
-    public static SpinnerItem commentDetail(Context context, String string) {
+    public static ApiResult commentDetail(Context context, String string) {
         // Sent as a form post. The order id goes out as "oid" with the stored user name.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/comment/detail");
         map.put("sid", AppPrefs.getUserName(context));
@@ -493,9 +493,9 @@ public class ApiRequests {
     }
 
     // 商品日历
-    public static SpinnerItem productCalendar(Context context, String pid, String typeId) {
+    public static ApiResult productCalendar(Context context, String pid, String typeId) {
         // The typeId key keeps its camel case on the wire, unlike "typeid" in createOrder.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/calendar");
         map.put("pid", pid);
@@ -508,8 +508,8 @@ public class ApiRequests {
     }
 
     // 门店列表
-    public static SpinnerItem storeLists(Context context, String string, int compId, int page) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult storeLists(Context context, String string, int compId, int page) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/store/lists");
         // keyword is optional and is added only when non-empty. compid and page always go out.
@@ -526,9 +526,9 @@ public class ApiRequests {
     }
 
     // 公司信息
-    public static SpinnerItem companyLists(Context context) {
+    public static ApiResult companyLists(Context context) {
         // No parameters besides the token.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/company/lists");
         map.put("token", CommonUtils.signParams("company", "lists"));
@@ -539,13 +539,13 @@ public class ApiRequests {
     }
 
     // 生成订单
-    public static SpinnerItem createOrder(Context context, String pid, String typeid, int personNum, String money, String content,
+    public static ApiResult createOrder(Context context, String pid, String typeid, int personNum, String money, String content,
                                           String mobile, String string, int compId, int days, int sex) {
         // Wire keys differ from parameter names: personNum goes out as "num", money as "date", and
         // content as "name". string is sent as "desc" only when non-empty. sex is sent as "mode"
         // only when non-zero, so 0 means the key is absent rather than sent as 0. "sid" is added
         // only when a user name is stored.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
 
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/order/create");
@@ -573,8 +573,8 @@ public class ApiRequests {
     }
 
     //获取手机支付的信息数据
-    public static SpinnerItem getMobilePayData(Context context, String oid, int isFull) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult getMobilePayData(Context context, String oid, int isFull) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/order/getMobilePayData");
         // The stored user name is sent under "uid", and only when non-empty.
@@ -594,10 +594,10 @@ public class ApiRequests {
     }
 
     // 完成订单
-    public static SpinnerItem signOrder(Context context, String oid, int result, int effect, int service, int environment, String email) {
+    public static ApiResult signOrder(Context context, String oid, int result, int effect, int service, int environment, String email) {
         // The stored user name goes out as "uid" here, not "sid". The four integers fill option1
         // to option4 in argument order.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/order/sign");
         map.put("uid", AppPrefs.getUserName(context));
@@ -616,9 +616,9 @@ public class ApiRequests {
     }
 
     // 热门城市列表
-    public static SpinnerItem hotCities(Context context) {
+    public static ApiResult hotCities(Context context) {
         // "from" is fixed at 2 and the token pair is ("area", "hotcity").
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/area/hotcity");
         map.put("token", CommonUtils.signParams("area", "hotcity"));
@@ -630,9 +630,9 @@ public class ApiRequests {
     }
 
     // 城市列表
-    public static SpinnerItem cities(Context context) {
+    public static ApiResult cities(Context context) {
         // "from" is fixed at 2 and the token pair is ("area", "cities").
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/area/cities");
         map.put("token", CommonUtils.signParams("area", "cities"));
@@ -644,9 +644,9 @@ public class ApiRequests {
     }
 
     //检测版本是否有更新
-    public static SpinnerItem checkVersion(Context context, String version) {
+    public static ApiResult checkVersion(Context context, String version) {
         // The version string is sent as given.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/version/check");
         map.put("version", version);
@@ -658,9 +658,9 @@ public class ApiRequests {
     }
 
     // 特价商品
-    public static SpinnerItem specialProducts(Context context, int page) {
+    public static ApiResult specialProducts(Context context, int page) {
         // Only the page is sent besides the token.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/special");
         map.put("token", CommonUtils.signParams("product", "special"));
@@ -672,8 +672,8 @@ public class ApiRequests {
     }
 
     // 用户喜欢一个商品或酒店
-    public static SpinnerItem likeItem(Context context, String pid, String cardid) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult likeItem(Context context, String pid, String cardid) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/like");
         // pid and cardid are each optional. cardid goes out as "hid", so the same call covers
@@ -689,8 +689,8 @@ public class ApiRequests {
     }
 
     // 用户取消喜欢一个商品或酒店
-    public static SpinnerItem cancelLike(Context context, String pid, String cardid) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult cancelLike(Context context, String pid, String cardid) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/cancellike");
         // Same key rules as likeItem: "pid" and "hid" are each added only when non-empty.
@@ -705,8 +705,8 @@ public class ApiRequests {
     }
 
     // 用户喜欢列表
-    public static SpinnerItem likeList(Context context, int category, int page, String sid) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult likeList(Context context, int category, int page, String sid) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/likelist");
         // Unlike most calls, the sid comes from the caller rather than from storage.
@@ -721,9 +721,9 @@ public class ApiRequests {
     }
 
     // 本地订单号关联用户
-    public static SpinnerItem relateLocalOrder(Context context, String oid) {
+    public static ApiResult relateLocalOrder(Context context, String oid) {
         // Called with the order id that the stored user name should be linked to.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/relatelocalorder");
         // Links the order id to the stored user name. Both are put unconditionally.

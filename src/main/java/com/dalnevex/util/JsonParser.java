@@ -1,5 +1,6 @@
 package com.dalnevex.util;
 
+import com.dalnevex.model.ApiResult;
 import com.dalnevex.model.BannerItem;
 import com.dalnevex.model.BookingResult;
 import com.dalnevex.model.Category;
@@ -25,7 +26,6 @@ import com.dalnevex.model.ProductItem;
 import com.dalnevex.model.ProductPriceType;
 import com.dalnevex.model.SearchRequest;
 import com.dalnevex.model.ShopInfo;
-import com.dalnevex.model.SpinnerItem;
 import com.dalnevex.model.Substation;
 import com.dalnevex.model.Traveler;
 
@@ -49,8 +49,8 @@ public class JsonParser {
 	 * Fills the item in the order hint, id, label, level. Any failure keeps the fields set before
 	 * it, so a partial item can be returned.
 	 */
-	public static SpinnerItem parseResult(String jsonString) {
-		SpinnerItem item = new SpinnerItem();
+	public static ApiResult parseResult(String jsonString) {
+		ApiResult item = new ApiResult();
 		if (jsonString != null) {
 			try {
 				JSONObject o = new JSONObject(jsonString);

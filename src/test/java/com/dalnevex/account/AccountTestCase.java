@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalnevex.AppTestCase;
 import com.dalnevex.activity.BaseActivity;
-import com.dalnevex.model.SpinnerItem;
+import com.dalnevex.model.ApiResult;
 import com.dalnevex.util.ApiRequests;
 import com.dalnevex.util.AppPrefs;
 import com.dalnevex.util.JsonParser;
@@ -33,7 +33,7 @@ abstract class AccountTestCase extends AppTestCase {
 	void loggedInUser() {
 		server.createUser(PHONE, PASSWORD, "张三");
 		Context c = RuntimeEnvironment.getApplication();
-		SpinnerItem login = ApiRequests.login(PHONE, PASSWORD);
+		ApiResult login = ApiRequests.login(PHONE, PASSWORD);
 		AppPrefs.saveUser(c, JsonParser.parseUserInfo(login.getData()));
 	}
 }

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dalnevex.activity.GeneralOrderDetailActivity;
+import com.dalnevex.model.ApiResult;
 import com.dalnevex.model.BookingResult;
-import com.dalnevex.model.SpinnerItem;
 import com.dalnevex.server.ApiServer;
 import com.dalnevex.util.ApiRequests;
 import com.dalnevex.util.AppPrefs;
@@ -38,14 +38,14 @@ final class OrderFixtures {
 		map.put("username", "13900000001");
 		map.put("password", "abc123");
 		map.put("token", CommonUtils.signParams("account", "login"));
-		SpinnerItem r = JsonParser.parseResult(NetworkUtils.postForm((HashMap<String, Object>) map));
+		ApiResult r = JsonParser.parseResult(NetworkUtils.postForm((HashMap<String, Object>) map));
 		AppPrefs.saveUser(app(), JsonParser.parseUserInfo(r.getData()));
 	}
 
 	/** Creates an order of a product's first price type for a date far enough ahead; returns its id. */
 	static String order(String pid, int num) {
 		String date = LocalDate.now().plusDays(30).toString();
-		SpinnerItem r = ApiRequests.createOrder(app(), pid, pid + "1", num, date, "李四", "13800000002", "", 0, 1, 0);
+		ApiResult r = ApiRequests.createOrder(app(), pid, pid + "1", num, date, "李四", "13800000002", "", 0, 1, 0);
 		assertEquals(r.getMessage(), 10000, r.getCode());
 		BookingResult b = JsonParser.parsePayInfo(r.getData());
 		return b.getOrderId();

@@ -18,7 +18,7 @@ import com.dalnevex.activity.CancelOrderDetailActivity;
 import com.dalnevex.activity.CancelOrderListActivity;
 import com.dalnevex.activity.LoginActivity;
 import com.dalnevex.activity.R;
-import com.dalnevex.model.SpinnerItem;
+import com.dalnevex.model.ApiResult;
 import com.dalnevex.util.ApiRequests;
 import com.dalnevex.util.AppPrefs;
 
@@ -34,7 +34,7 @@ public class RefundTest extends AppTestCase {
 		login(server);
 		String id = order("1001", 2);
 		server.markPaid(id, true);
-		SpinnerItem refund = ApiRequests.refundOrder(app(), 1, 1, id, "10011", null, "行程有变");
+		ApiResult refund = ApiRequests.refundOrder(app(), 1, 1, id, "10011", null, "行程有变");
 		assertEquals(10000, refund.getCode());
 
 		Intent i = new Intent(app(), CancelOrderListActivity.class);

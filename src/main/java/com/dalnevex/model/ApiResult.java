@@ -1,6 +1,6 @@
 package com.dalnevex.model;
 
-public class SpinnerItem {
+public class ApiResult {
 	private int id;
 	private String hint;
 	private String label;
