@@ -122,7 +122,7 @@ public class ApplyCancelHotelOrderActivity extends BaseActivity {
 		// Runs on the worker thread started by startRequest. It uses refund kind 3 with no
 		// traveler ids; num and reason were set by the submit click.
 		response = ApiRequests.refundOrder(this, 3, num, orderId, hotelOrder.getPayMethod(), null, reason);
-		handler.sendEmptyMessage(response.getId());
+		handler.sendEmptyMessage(response.getCode());
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class ApplyCancelHotelOrderActivity extends BaseActivity {
 			// Without a logged-in user, the order id parsed from the response is kept locally
 			// through AppPrefs.addCancelOrderId.
 			if (AppPrefs.getUser(this) == null) {
-				String orderId = JsonParser.parseOrderId(response.getHint());
+				String orderId = JsonParser.parseOrderId(response.getData());
 				if (!StringUtils.isEmpty(orderId)) {
 					AppPrefs.addCancelOrderId(this, orderId);
 				}

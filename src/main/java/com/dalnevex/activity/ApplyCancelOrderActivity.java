@@ -136,7 +136,7 @@ public class ApplyCancelOrderActivity extends BaseActivity {
 		} else {
 			response = ApiRequests.refundOrder(this, 1, num, orderId, orderDetail.getPayMethod(), null, reason);
 		}
-		handler.sendEmptyMessage(response.getId());
+		handler.sendEmptyMessage(response.getCode());
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class ApplyCancelOrderActivity extends BaseActivity {
 		} else if (msg.what == 0x2710) {
 			showToast("订单退款成功");
 			if (AppPrefs.getUser(this) == null) {
-				String orderId = JsonParser.parseOrderId(response.getHint());
+				String orderId = JsonParser.parseOrderId(response.getData());
 				if (!StringUtils.isEmpty(orderId)) {
 					AppPrefs.addCancelOrderId(this, orderId);
 				}

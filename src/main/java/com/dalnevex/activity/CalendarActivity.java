@@ -167,7 +167,7 @@ public class CalendarActivity extends BaseActivity {
 	public void run() {
 		// Runs on the worker thread; the result id is posted to the main-thread handler.
 		response = ApiRequests.productCalendar(this, productId, priceTypeId);
-		handler.sendEmptyMessage(response.getId());
+		handler.sendEmptyMessage(response.getCode());
 	}
 
 	@Override
@@ -184,10 +184,10 @@ public class CalendarActivity extends BaseActivity {
 			} catch (Exception e) {
 			}
 		} else if (msg.what == 0x2710) {
-			priceList = JsonParser.parseDailyPrices(response.getHint());
+			priceList = JsonParser.parseDailyPrices(response.getData());
 			initData();
 		} else {
-			showToast(response.getLabel());
+			showToast(response.getMessage());
 		}
 		
 		return false;

@@ -134,7 +134,7 @@ public class CancelOrderListActivity extends BaseActivity {
 				footerLayout.setVisibility(View.VISIBLE);
 			}else{
 				if (requestPage == 1) {
-					totalCount = response.getTotalCount();
+					totalCount = response.getTotal();
 					if (totalCount > 0) {
 						// Rounds up: 31 orders at 15 per page gives 2, remainder 1, so 3 pages.
 						pageCount = totalCount / pageSize;

@@ -151,7 +151,7 @@ public class CityListActivity extends BaseActivity {
 		} else if (requestType == 2) {
 			response = ApiRequests.cities(this);
 		}
-		handler.sendEmptyMessage(response.b());
+		handler.sendEmptyMessage(response.getCode());
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public class CityListActivity extends BaseActivity {
 			// Hot cities arrive first. The second request is chained from here, and the loading
 			// dialog stays open until it returns.
 			if (requestType == 1) {
-				dataMap = JsonParser.parseCityGroups(response.c());
+				dataMap = JsonParser.parseCityGroups(response.getData());
 				ArrayList hotCities = new ArrayList();
 				AppConfig.inlandCities = (ArrayList) dataMap.get("inland");
 				ArrayList outsideCities = (ArrayList) dataMap.get("foreign");
@@ -190,7 +190,7 @@ public class CityListActivity extends BaseActivity {
 				requestType = 2;
 				new Thread(this).start();
 			} else if (requestType == 2) {
-				dataMap = JsonParser.parseCityGroupsWithLetters(response.c());
+				dataMap = JsonParser.parseCityGroupsWithLetters(response.getData());
 				ArrayList hotCities = new ArrayList();
 				AppConfig.inlandCitiesByLetter = (ArrayList) dataMap.get("inland");
 				ArrayList outsideCities = (ArrayList) dataMap.get("foreign");
@@ -224,7 +224,7 @@ public class CityListActivity extends BaseActivity {
 					loadingDialog.dismiss();
 				}
 			}
-			showToast(response.a());
+			showToast(response.getMessage());
 		}
 		return false;
 	}

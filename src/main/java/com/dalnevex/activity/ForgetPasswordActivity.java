@@ -69,7 +69,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		} else if (actionType == 2) {
 			response = ApiRequests.resetPassword(phone, authCode, password, repassword);
 		}
-		handler.sendEmptyMessage(response.b());
+		handler.sendEmptyMessage(response.getCode());
 	}
 
 	@Override

@@ -108,7 +108,7 @@ public class LandmarkTicketListActivity extends BaseActivity {
 			if (msg.what == 10000) {
 				// Page 1 replaces the list and works out the page count; later pages are appended.
 				if (page == 1) {
-					totalCount = response.getTotalCount();
+					totalCount = response.getTotal();
 					if (totalCount > 0) {
 						// Round up: 31 items at 15 per page is 31/15 = 2 with a remainder of 1, so
 						// 3 pages.

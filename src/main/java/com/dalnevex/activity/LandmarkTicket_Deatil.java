@@ -233,7 +233,7 @@ public class LandmarkTicket_Deatil extends BaseActivity
         // The response is stored in the shared field before its id is posted, so handleMessage
         // always reads the response that matches the message.
         response = ApiRequests.productDetail(this, productId);
-        handler.sendEmptyMessage(response.getId());
+        handler.sendEmptyMessage(response.getCode());
     }
 
     @Override
@@ -258,7 +258,7 @@ public class LandmarkTicket_Deatil extends BaseActivity
             phoneBookingImg.setVisibility(View.VISIBLE);
             contentScroll.setVisibility(View.VISIBLE);
             // The product must be parsed before setupGallery and initToast, because both read it.
-            product = JsonParser.parseProductDetail(response.getHint());
+            product = JsonParser.parseProductDetail(response.getData());
             setupGallery();
             initToast();
         }
@@ -274,7 +274,7 @@ public class LandmarkTicket_Deatil extends BaseActivity
         }
         else
         {
-            showToast(response.getLabel());
+            showToast(response.getMessage());
         }
         return false;
     }

@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity
         // The result is stored before its id is posted, so handleMessage parses the matching
         // response.
         loginResult = ApiRequests.login(userName, password);
-        handler.sendEmptyMessage(loginResult.getId());
+        handler.sendEmptyMessage(loginResult.getCode());
     }
 
     @Override
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity
         }
         if (msg.what == 10000)
         {
-            userInfo = JsonParser.parseUserInfo(loginResult.getHint());
+            userInfo = JsonParser.parseUserInfo(loginResult.getData());
             // The user is saved before result 1 is set, so the caller finds it through AppPrefs
             // once it resumes.
             AppPrefs.saveUser(this, userInfo);

@@ -1,72 +1,42 @@
 package com.dalnevex.model;
 
 public class ApiResult {
-	private int id;
-	private String hint;
-	private String label;
-	private int level;
+	private int code;
+	private String data;
+	private String message;
+	private int total;
 
-	public int getId() {
-		return id;
-	}
-
-	// getCode and b() return the code, as getId
 	public int getCode() {
-		return id;
+		return code;
 	}
 
-	public int b() {
-		return id;
-	}
-
-	public String getHint() {
-		return hint;
-	}
-
-	// getData and c() return the data text, as getHint
 	public String getData() {
-		return hint;
+		return data;
 	}
 
-	public String c() {
-		return hint;
-	}
-
-	public String getLabel() {
-		return label;
-	}
-
-	// getMessage and a() return the msg, as getLabel
+	// the "msg" of the reply
 	public String getMessage() {
-		return label;
+		return message;
 	}
 
-	public String a() {
-		return label;
-	}
-
-	// getTotal and getTotalCount return data.total, set by setLevel
+	// data.total
 	public int getTotal() {
-		return level;
+		return total;
 	}
 
-	public int getTotalCount() {
-		return level;
+	public void setCode(int code) {
+		this.code = code;
 	}
 
-	public void setId(int id) {
-		this.id = id;
+	public void setData(String data) {
+		this.data = data;
 	}
 
-	public void setHint(String hint) {
-		this.hint = hint;
+	public void setMessage(String message) {
+		this.message = message;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
-	}
-
-	public void setLevel(int level) {
-		this.level = level;
+	public void setTotal(int total) {
+		this.total = total;
 	}
 }

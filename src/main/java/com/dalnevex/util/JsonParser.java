@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class JsonParser {
 	/**
-	 * Fills the item in the order hint, id, label, level. Any failure keeps the fields set before
+	 * Fills the item in the order data, code, message, total. Any failure keeps the fields set before
 	 * it, so a partial item can be returned.
 	 */
 	public static ApiResult parseResult(String jsonString) {
@@ -56,19 +56,19 @@ public class JsonParser {
 				JSONObject o = new JSONObject(jsonString);
 
 				if (o.has("data"))
-					item.setHint(o.getString("data"));
+					item.setData(o.getString("data"));
 
-				item.setId(StringUtils.toInt(o.getString("code")));
+				item.setCode(StringUtils.toInt(o.getString("code")));
 
 				if (o.has("msg"))
-					item.setLabel(o.getString("msg"));
+					item.setMessage(o.getString("msg"));
 
 				// "data" is read above as a string, and here as an object. If it is not an object,
-				// this throws, the catch swallows it, and level stays unset while hint, id and
-				// label are kept.
+				// this throws, the catch swallows it, and total stays unset while data, code and
+				// message are kept.
 				JSONObject object = o.getJSONObject("data");
 				if (object.has("total"))
-					item.setLevel(StringUtils.toInt(object.getString("total")));
+					item.setTotal(StringUtils.toInt(object.getString("total")));
 			} catch (JSONException e) {
 			}
 		}
