@@ -136,13 +136,13 @@ public class ApiRequests {
     }
 
     // 获取推荐一日游
-    public static ApiResult getProductList(Context context, int page, int type, int compId) {
-        // The page argument is what fills "category". compid always goes out, even when 0.
+    public static ApiResult getProductList(Context context, int category, int type, int compId) {
+        // compid always goes out, even when 0.
         ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/recommend");
         map.put("token", CommonUtils.signParams("product", "recommend"));
-        map.put("category", page);
+        map.put("category", category);
         map.put("compid", compId);
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchCompactText(url);
@@ -165,13 +165,12 @@ public class ApiRequests {
     }
 
     // 获取城市推荐一日游
-    public static ApiResult getDestinations(Context context, int page, int type, int compId) {
+    public static ApiResult getDestinations(Context context, int category, int type, int compId) {
         ApiResult ret = new ApiResult();
-        // The page argument fills "category", as in getProductList.
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/recommend_city");
         map.put("token", CommonUtils.signParams("product", "recommend_city"));
-        map.put("category", page);
+        map.put("category", category);
         map.put("compid", compId);
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchCompactText(url);
@@ -194,17 +193,17 @@ public class ApiRequests {
     }
 
     // 商品列表
-    public static ApiResult productLists(Context context, String sid, int category, int page, String cityid, int compId) {
-        // sid here is a search term, sent as "keyword" only when non-empty. cityid is checked only
+    public static ApiResult productLists(Context context, String keyword, int category, int page, String cityid, int compId) {
+        // keyword is sent only when non-empty. cityid is checked only
         // for null, so an empty string is still sent. compid, category and page always go out,
         // including 0.
         ApiResult ret = new ApiResult();
-        // sid 非必须
+        // keyword 非必须
         //  cityid 非必须
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/lists");
         map.put("token", CommonUtils.signParams("product", "lists"));
-        if (!StringUtils.isEmpty(sid)) map.put("keyword", sid);
+        if (!StringUtils.isEmpty(keyword)) map.put("keyword", keyword);
         if (null != cityid) map.put("cityid", cityid);
         map.put("compid", compId);
         map.put("category", category);
@@ -234,13 +233,13 @@ public class ApiRequests {
     }
 
     // 酒店列表
-    public static ApiResult hotelLists(Context context, String sid, String cityid, int compid, int page) {
-        // sid is a search term sent as "keyword" only when non-empty. cityid is skipped only when
+    public static ApiResult hotelLists(Context context, String keyword, String cityid, int compid, int page) {
+        // keyword is sent only when non-empty. cityid is skipped only when
         // null, so an empty string is still sent.
         ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/hotel/lists");
-        if (!StringUtils.isEmpty(sid)) map.put("keyword", sid);
+        if (!StringUtils.isEmpty(keyword)) map.put("keyword", keyword);
         if (null != cityid) map.put("cityid", cityid);
         map.put("compid", compid);
         map.put("page", page);
@@ -318,18 +317,17 @@ public class ApiRequests {
     }
 
     // 获取订单列表
-    public static ApiResult userOrderList(Context context, int type, int befault, int page, int category) {
-        // type is sent as "category", befault as "status", and category as "isrefund". The "type"
-        // key itself always goes out as 0.
+    public static ApiResult userOrderList(Context context, int category, int status, int page, int isRefund) {
+        // The "type" key always goes out as 0.
         ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/normallist");
         // The stored user name is put unconditionally. With none stored, the list is requested
         // without a usable session.
         map.put("sid", AppPrefs.getUserName(context));
-        map.put("category", type);
-        map.put("status", befault);
-        map.put("isrefund", category);
+        map.put("category", category);
+        map.put("status", status);
+        map.put("isrefund", isRefund);
         map.put("page", page);
         map.put("token", CommonUtils.signParams("user", "normallist"));
         map.put("type", 0);
@@ -340,14 +338,14 @@ public class ApiRequests {
     }
 
     // 游客获取订单列表
-    public static ApiResult guestOrderList(Context context, String sid) {
+    public static ApiResult guestOrderList(Context context, String orderIds) {
         // "from" is fixed at 2 here as well.
         ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/guest/orderlist");
         // The argument is sent as "oid". No session sid is attached, so the lookup rests on the
         // order id alone.
-        map.put("oid", sid);
+        map.put("oid", orderIds);
         map.put("token", CommonUtils.signParams("guest", "orderlist"));
         map.put("from", 2);
         String url = NetworkUtils.buildGetUrl(map);
@@ -357,7 +355,7 @@ public class ApiRequests {
     }
 
     // 订单详情
-    public static ApiResult userOrderDetail(Context context, String sid) {
+    public static ApiResult userOrderDetail(Context context, String orderId) {
         ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/orderdetail");
@@ -375,7 +373,7 @@ public class ApiRequests {
                 map.put("sid", sid0);
             }
         }
-        map.put("oid", sid);
+        map.put("oid", orderId);
         map.put("token", CommonUtils.signParams("user", "orderdetail"));
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchText(url);
@@ -384,7 +382,7 @@ public class ApiRequests {
     }
 
     // 取消订单
-    public static ApiResult cancelOrder(Context context, String sid) {
+    public static ApiResult cancelOrder(Context context, String orderId) {
         ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/cancel");
@@ -399,7 +397,7 @@ public class ApiRequests {
                 map.put("sid", sid0);
             }
         }
-        map.put("oid", sid);
+        map.put("oid", orderId);
         map.put("token", CommonUtils.signParams("user", "cancel"));
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchText(url);
@@ -408,10 +406,9 @@ public class ApiRequests {
     }
 
     // 申请退款
-    public static ApiResult refundOrder(Context context, int type, int useids, String sid, String number, String result, String num) {
-        // Wire keys differ from parameter names: sid goes out as "oid", useids as "num", number as
-        // "priceid", and num as "reason". result is sent as "useids" only when non-empty. The
-        // session "sid" comes from the stored user name, else from a guest sid.
+    public static ApiResult refundOrder(Context context, int type, int num, String orderId, String priceId, String useIds, String reason) {
+        // useIds is sent only when non-empty. The session "sid" comes from the stored user name,
+        // else from a guest sid.
         ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/refund");
@@ -424,14 +421,14 @@ public class ApiRequests {
                 map.put("sid", sid0);
             }
         }
-        map.put("oid", sid);
-        map.put("num", useids);
+        map.put("oid", orderId);
+        map.put("num", num);
         map.put("type", type);
-        map.put("priceid", number);
-        if (!StringUtils.isEmpty(result)) {
-            map.put("useids", result);
+        map.put("priceid", priceId);
+        if (!StringUtils.isEmpty(useIds)) {
+            map.put("useids", useIds);
         }
-        map.put("reason", num);
+        map.put("reason", reason);
         map.put("token", CommonUtils.signParams("user", "refund"));
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchText(url);
@@ -440,7 +437,7 @@ public class ApiRequests {
     }
 
     // 退款订单详情
-    public static ApiResult refundOrderDetail(Context context, String sid) {
+    public static ApiResult refundOrderDetail(Context context, String orderId) {
         ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/refundorderdetail");
@@ -454,7 +451,7 @@ public class ApiRequests {
                 map.put("sid", sid0);
             }
         }
-        map.put("oid", sid);
+        map.put("oid", orderId);
         map.put("token", CommonUtils.signParams("user", "refundorderdetail"));
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchText(url);
@@ -479,13 +476,13 @@ public class ApiRequests {
     }
 
     // 评论详情
-    public static ApiResult commentDetail(Context context, String string) {
+    public static ApiResult commentDetail(Context context, String orderId) {
         // Sent as a form post. The order id goes out as "oid" with the stored user name.
         ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/comment/detail");
         map.put("sid", AppPrefs.getUserName(context));
-        map.put("oid", string);
+        map.put("oid", orderId);
         map.put("token", CommonUtils.signParams("comment", "detail"));
         String response = NetworkUtils.postForm((HashMap<String, Object>) map);
         ret = JsonParser.parseResult(response);
@@ -508,13 +505,13 @@ public class ApiRequests {
     }
 
     // 门店列表
-    public static ApiResult storeLists(Context context, String string, int compId, int page) {
+    public static ApiResult storeLists(Context context, String keyword, int compId, int page) {
         ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/store/lists");
         // keyword is optional and is added only when non-empty. compid and page always go out.
-        if (!StringUtils.isEmpty(string)) {
-            map.put("keyword", string);
+        if (!StringUtils.isEmpty(keyword)) {
+            map.put("keyword", keyword);
         }
         map.put("compid", compId);
         map.put("page", page);
@@ -539,11 +536,10 @@ public class ApiRequests {
     }
 
     // 生成订单
-    public static ApiResult createOrder(Context context, String pid, String typeid, int personNum, String money, String content,
-                                          String mobile, String string, int compId, int days, int sex) {
-        // Wire keys differ from parameter names: personNum goes out as "num", money as "date", and
-        // content as "name". string is sent as "desc" only when non-empty. sex is sent as "mode"
-        // only when non-zero, so 0 means the key is absent rather than sent as 0. "sid" is added
+    public static ApiResult createOrder(Context context, String pid, String typeid, int personNum, String date, String name,
+                                          String mobile, String desc, int compId, int days, int mode) {
+        // personNum goes out as "num". desc is sent only when non-empty, and mode only when
+        // non-zero, so 0 means the key is absent rather than sent as 0. "sid" is added
         // only when a user name is stored.
         ApiResult ret = new ApiResult();
 
@@ -557,13 +553,13 @@ public class ApiRequests {
         map.put("pid", pid);
         map.put("typeid", typeid);
         map.put("num", personNum);
-        map.put("date", money);
+        map.put("date", date);
         map.put("days", days);  // 商品持续天数
-        if (sex != 0) map.put("mode", sex);
-        map.put("name", content);
+        if (mode != 0) map.put("mode", mode);
+        map.put("name", name);
         map.put("mobile", mobile);
-        if (!StringUtils.isEmpty(string)) {
-            map.put("desc", string);
+        if (!StringUtils.isEmpty(desc)) {
+            map.put("desc", desc);
         }
         map.put("token", CommonUtils.signParams("order", "create"));
         map.put("from", 2);
@@ -672,15 +668,15 @@ public class ApiRequests {
     }
 
     // 用户喜欢一个商品或酒店
-    public static ApiResult likeItem(Context context, String pid, String cardid) {
+    public static ApiResult likeItem(Context context, String pid, String hotelId) {
         ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/like");
-        // pid and cardid are each optional. cardid goes out as "hid", so the same call covers
+        // pid and hotelId are each optional, so the same call covers
         // products and hotels. With both empty, only "sid" and "token" are sent.
         map.put("sid", AppPrefs.getUserName(context));
         if (!StringUtils.isEmpty(pid)) map.put("pid", pid);
-        if (!StringUtils.isEmpty(cardid)) map.put("hid", cardid);
+        if (!StringUtils.isEmpty(hotelId)) map.put("hid", hotelId);
         map.put("token", CommonUtils.signParams("user", "like"));
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchCompactText(url);
@@ -689,14 +685,14 @@ public class ApiRequests {
     }
 
     // 用户取消喜欢一个商品或酒店
-    public static ApiResult cancelLike(Context context, String pid, String cardid) {
+    public static ApiResult cancelLike(Context context, String pid, String hotelId) {
         ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/cancellike");
         // Same key rules as likeItem: "pid" and "hid" are each added only when non-empty.
         map.put("sid", AppPrefs.getUserName(context));
         if (!StringUtils.isEmpty(pid)) map.put("pid", pid);
-        if (!StringUtils.isEmpty(cardid)) map.put("hid", cardid);
+        if (!StringUtils.isEmpty(hotelId)) map.put("hid", hotelId);
         map.put("token", CommonUtils.signParams("user", "cancellike"));
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchCompactText(url);
