@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.dalnevex.model.ApiResult;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import org.json.JSONException;
@@ -26,9 +25,9 @@ public class ApiRequests {
         // The token pair follows the path segments, e.g. "/account/sendcode" gives ("account",
         // "sendcode"). When a path changes, the pair has to change with it.
         map.put("token", CommonUtils.signParams("account", "sendcode"));
-        // LinkedHashMap extends HashMap, so this cast always succeeds. The object stays a
+        // postForm takes a HashMap; this one stays a
         // LinkedHashMap, so iteration follows the order of the put calls, with "hostUrl" first.
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
@@ -47,7 +46,7 @@ public class ApiRequests {
         map.put("repassword", repassword);
         map.put("token", CommonUtils.signParams("account", "register"));
         map.put("from", 2);
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
@@ -63,7 +62,7 @@ public class ApiRequests {
         map.put("newpwd", newpwd);
         map.put("repwd", renewpwd);
         map.put("token", CommonUtils.signParams("account", "newpassword"));
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
@@ -81,7 +80,7 @@ public class ApiRequests {
         map.put("newpwd", pwd);
         map.put("repwd", rePwd);
         map.put("token", CommonUtils.signParams("user", "changepassword"));
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
@@ -99,7 +98,7 @@ public class ApiRequests {
         map.put("password", password);
         map.put("authcode", authCode);
         map.put("token", CommonUtils.signParams("user", "changemobile"));
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
@@ -113,7 +112,7 @@ public class ApiRequests {
         map.put("username", username);
         map.put("password", password);
         map.put("token", CommonUtils.signParams("account", "login"));
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
@@ -130,7 +129,7 @@ public class ApiRequests {
             map.put("sid", sid);
         }
         map.put("token", CommonUtils.signParams("account", "logout"));
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
@@ -470,7 +469,7 @@ public class ApiRequests {
         map.put("score", score);
         map.put("content", content);
         map.put("token", CommonUtils.signParams("comment", "add"));
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
@@ -484,7 +483,7 @@ public class ApiRequests {
         map.put("sid", AppPrefs.getUserName(context));
         map.put("oid", orderId);
         map.put("token", CommonUtils.signParams("comment", "detail"));
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
@@ -563,7 +562,7 @@ public class ApiRequests {
         }
         map.put("token", CommonUtils.signParams("order", "create"));
         map.put("from", 2);
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
@@ -584,7 +583,7 @@ public class ApiRequests {
         // "getMobilePayData".
         map.put("token", CommonUtils.signParams("order", "getmobilepaydata"));
         map.put("from", 2);
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }

@@ -16,7 +16,6 @@ import com.dalnevex.util.JsonParser;
 import com.dalnevex.util.NetworkUtils;
 
 import java.time.LocalDate;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +37,7 @@ final class OrderFixtures {
 		map.put("username", "13900000001");
 		map.put("password", "abc123");
 		map.put("token", CommonUtils.signParams("account", "login"));
-		ApiResult r = JsonParser.parseResult(NetworkUtils.postForm((HashMap<String, Object>) map));
+		ApiResult r = JsonParser.parseResult(NetworkUtils.postForm(map));
 		AppPrefs.saveUser(app(), JsonParser.parseUserInfo(r.getData()));
 	}
 
