@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.dalnevex.adapter.PhotosPagerAdapter;
 import com.dalnevex.model.BannerItem;
-import com.dalnevex.model.PriceType2;
 import com.dalnevex.model.ProductDetail;
+import com.dalnevex.model.ProductPriceType;
 import com.dalnevex.util.ApiRequests;
 import com.dalnevex.util.AppPrefs;
 import com.dalnevex.util.DialogHelper;
@@ -233,7 +233,7 @@ public class LandmarkTicket_Deatil extends BaseActivity
         // The response is stored in the shared field before its id is posted, so handleMessage
         // always reads the response that matches the message.
         response = ApiRequests.productDetail(this, productId);
-        handler.sendEmptyMessage(response.getId());
+        handler.sendEmptyMessage(response.getCode());
     }
 
     @Override
@@ -258,7 +258,7 @@ public class LandmarkTicket_Deatil extends BaseActivity
             phoneBookingImg.setVisibility(View.VISIBLE);
             contentScroll.setVisibility(View.VISIBLE);
             // The product must be parsed before setupGallery and initData, because both read it.
-            product = JsonParser.parseProductDetail(response.getHint());
+            product = JsonParser.parseProductDetail(response.getData());
             setupGallery();
             initData();
         }
@@ -274,7 +274,7 @@ public class LandmarkTicket_Deatil extends BaseActivity
         }
         else
         {
-            showToast(response.getLabel());
+            showToast(response.getMessage());
         }
         return false;
     }
@@ -457,9 +457,9 @@ public class LandmarkTicket_Deatil extends BaseActivity
             {
                 View priceTypeView = layoutInflate.inflate(R.layout.price_type_view, null);
                 TextView ticketType = (TextView) priceTypeView.findViewById(R.id.ticket_type);
-                ticketType.setText(((PriceType2) priceTypeList.get(i)).getName());
+                ticketType.setText(((ProductPriceType) priceTypeList.get(i)).getName());
                 TextView ticketPrice = (TextView) priceTypeView.findViewById(R.id.ticket_price);
-                ticketPrice.setText("￥" + ((PriceType2) priceTypeList.get(i)).getPrice());
+                ticketPrice.setText("￥" + ((ProductPriceType) priceTypeList.get(i)).getPrice());
                 ImageView bookingImg = (ImageView) priceTypeView.findViewById(R.id.booking_img);
                 // The tag carries the row's index i, alongside the list and the view handed to the
                 // listener.

@@ -2,9 +2,8 @@ package com.dalnevex.util;
 
 import android.content.Context;
 
-import com.dalnevex.model.SpinnerItem;
+import com.dalnevex.model.ApiResult;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import org.json.JSONException;
@@ -16,28 +15,28 @@ import org.json.JSONObject;
 public class ApiRequests {
 
     // 发送登陆验证码
-    public static SpinnerItem sendAuthCode(String mobile) {
+    public static ApiResult sendAuthCode(String mobile) {
         // Posted as a form. The result is whatever JsonParser.parseResult makes of the response,
-        // so the initial SpinnerItem is always replaced.
-        SpinnerItem ret = new SpinnerItem();
+        // so the initial ApiResult is always replaced.
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/account/sendcode");
         map.put("mobile", mobile);
         // The token pair follows the path segments, e.g. "/account/sendcode" gives ("account",
         // "sendcode"). When a path changes, the pair has to change with it.
         map.put("token", CommonUtils.signParams("account", "sendcode"));
-        // LinkedHashMap extends HashMap, so this cast always succeeds. The object stays a
+        // postForm takes a HashMap; this one stays a
         // LinkedHashMap, so iteration follows the order of the put calls, with "hostUrl" first.
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
 
     // 用户注册
-    public static SpinnerItem register(String username,String mobile,String authCode,String password,String repassword) {
+    public static ApiResult register(String username,String mobile,String authCode,String password,String repassword) {
         // Both password fields are sent as given. "from" is fixed at 2, as in the other calls that
         // send it.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/account/register");
         map.put("username", username);
@@ -47,15 +46,15 @@ public class ApiRequests {
         map.put("repassword", repassword);
         map.put("token", CommonUtils.signParams("account", "register"));
         map.put("from", 2);
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
 
     // 重置密码
-    public static SpinnerItem resetPassword(String mobile,String authcode, String newpwd, String renewpwd) {
+    public static ApiResult resetPassword(String mobile,String authcode, String newpwd, String renewpwd) {
         // The new password is sent as "newpwd" and its repeat as "repwd".
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/account/newpassword");
         map.put("mobile", mobile);
@@ -63,16 +62,16 @@ public class ApiRequests {
         map.put("newpwd", newpwd);
         map.put("repwd", renewpwd);
         map.put("token", CommonUtils.signParams("account", "newpassword"));
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
 
     // 修改密码
-    public static SpinnerItem changePassword(Context context,String opwd,String pwd,String rePwd) {
+    public static ApiResult changePassword(Context context,String opwd,String pwd,String rePwd) {
         // "sid" is taken from the stored user name, not passed in. The old password goes out as
         // "oldpwd".
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/changepassword");
         String sid = AppPrefs.getUserName(context);
@@ -81,16 +80,16 @@ public class ApiRequests {
         map.put("newpwd", pwd);
         map.put("repwd", rePwd);
         map.put("token", CommonUtils.signParams("user", "changepassword"));
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
 
     // 修改手机号
-    public static SpinnerItem changeMobile(Context context,String password,String mobile,String authCode) {
+    public static ApiResult changeMobile(Context context,String password,String mobile,String authCode) {
         // The stored user name identifies the account. The new number goes out with the current
         // password and the code.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/changemobile");
         String sid = AppPrefs.getUserName(context);
@@ -99,28 +98,28 @@ public class ApiRequests {
         map.put("password", password);
         map.put("authcode", authCode);
         map.put("token", CommonUtils.signParams("user", "changemobile"));
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
 
     // 登陆登陆
-    public static SpinnerItem login(String username, String password) {
+    public static ApiResult login(String username, String password) {
         // No sid is sent. The session identity comes from the response.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/account/login");
         map.put("username", username);
         map.put("password", password);
         map.put("token", CommonUtils.signParams("account", "login"));
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
 
     // 退出登陆
-    public static SpinnerItem logout(Context context, String sid, String token) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult logout(Context context, String sid, String token) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/account/logout");
         // The stored user name decides the sid sent. When none is stored, the logout request is
@@ -130,19 +129,19 @@ public class ApiRequests {
             map.put("sid", sid);
         }
         map.put("token", CommonUtils.signParams("account", "logout"));
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
 
     // 获取推荐一日游
-    public static SpinnerItem getProductList(Context context, int page, int type, int compId) {
-        // The page argument is what fills "category". compid always goes out, even when 0.
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult getProductList(Context context, int category, int type, int compId) {
+        // compid always goes out, even when 0.
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/recommend");
         map.put("token", CommonUtils.signParams("product", "recommend"));
-        map.put("category", page);
+        map.put("category", category);
         map.put("compid", compId);
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchCompactText(url);
@@ -151,9 +150,9 @@ public class ApiRequests {
     }
 
     // 推荐酒店
-    public static SpinnerItem getHotelList(Context context, int type, int compId) {
+    public static ApiResult getHotelList(Context context, int type, int compId) {
         // Only compid is sent besides the token.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/hotel/recommend");
         map.put("token", CommonUtils.signParams("hotel", "recommend"));
@@ -165,13 +164,12 @@ public class ApiRequests {
     }
 
     // 获取城市推荐一日游
-    public static SpinnerItem getDestinations(Context context, int page, int type, int compId) {
-        SpinnerItem ret = new SpinnerItem();
-        // The page argument fills "category", as in getProductList.
+    public static ApiResult getDestinations(Context context, int category, int type, int compId) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/recommend_city");
         map.put("token", CommonUtils.signParams("product", "recommend_city"));
-        map.put("category", page);
+        map.put("category", category);
         map.put("compid", compId);
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchCompactText(url);
@@ -180,9 +178,9 @@ public class ApiRequests {
     }
 
     // 城市推荐酒店
-    public static SpinnerItem getHotelCities(Context context, int type, int compId) {
+    public static ApiResult getHotelCities(Context context, int type, int compId) {
         // Only compid is sent besides the token.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/hotel/recommend_city");
         map.put("token", CommonUtils.signParams("hotel", "recommend_city"));
@@ -194,17 +192,17 @@ public class ApiRequests {
     }
 
     // 商品列表
-    public static SpinnerItem productLists(Context context, String sid, int category, int page, String cityid, int compId) {
-        // sid here is a search term, sent as "keyword" only when non-empty. cityid is checked only
+    public static ApiResult productLists(Context context, String keyword, int category, int page, String cityid, int compId) {
+        // keyword is sent only when non-empty. cityid is checked only
         // for null, so an empty string is still sent. compid, category and page always go out,
         // including 0.
-        SpinnerItem ret = new SpinnerItem();
-        // sid 非必须
+        ApiResult ret = new ApiResult();
+        // keyword 非必须
         //  cityid 非必须
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/lists");
         map.put("token", CommonUtils.signParams("product", "lists"));
-        if (!StringUtils.isEmpty(sid)) map.put("keyword", sid);
+        if (!StringUtils.isEmpty(keyword)) map.put("keyword", keyword);
         if (null != cityid) map.put("cityid", cityid);
         map.put("compid", compId);
         map.put("category", category);
@@ -216,8 +214,8 @@ public class ApiRequests {
     }
 
     // 商品详情
-    public static SpinnerItem productDetail(Context context, String id) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult productDetail(Context context, String id) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/detail");
         String sid = AppPrefs.getUserName(context);
@@ -234,13 +232,13 @@ public class ApiRequests {
     }
 
     // 酒店列表
-    public static SpinnerItem hotelLists(Context context, String sid, String cityid, int compid, int page) {
-        // sid is a search term sent as "keyword" only when non-empty. cityid is skipped only when
+    public static ApiResult hotelLists(Context context, String keyword, String cityid, int compid, int page) {
+        // keyword is sent only when non-empty. cityid is skipped only when
         // null, so an empty string is still sent.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/hotel/lists");
-        if (!StringUtils.isEmpty(sid)) map.put("keyword", sid);
+        if (!StringUtils.isEmpty(keyword)) map.put("keyword", keyword);
         if (null != cityid) map.put("cityid", cityid);
         map.put("compid", compid);
         map.put("page", page);
@@ -252,8 +250,8 @@ public class ApiRequests {
     }
 
     // 酒店详情
-    public static SpinnerItem hotelDetail(Context context, String hid) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult hotelDetail(Context context, String hid) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/hotel/detail");
         map.put("hid", hid);
@@ -270,10 +268,10 @@ public class ApiRequests {
     }
 
     // 评论列表
-    public static SpinnerItem productComments(Context context, String pid, int page) {
+    public static ApiResult productComments(Context context, String pid, int page) {
         // pid and page always go out. There is no sid, so comments are fetched the same for any
         // viewer.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/comments");
         map.put("pid", pid);
@@ -286,9 +284,9 @@ public class ApiRequests {
     }
 
     // 酒店评论
-    public static SpinnerItem hotelComments(Context context, String hid, int page) {
+    public static ApiResult hotelComments(Context context, String hid, int page) {
         // Same shape as productComments, keyed by "hid".
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/hotel/comments");
         map.put("hid", hid);
@@ -301,8 +299,8 @@ public class ApiRequests {
     }
 
     // 获取我的评论
-    public static SpinnerItem commentLists(Context context, int page) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult commentLists(Context context, int page) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/comment/lists");
         // The user name is put unconditionally, unlike the detail calls, which skip it when empty.
@@ -318,18 +316,17 @@ public class ApiRequests {
     }
 
     // 获取订单列表
-    public static SpinnerItem userOrderList(Context context, int type, int befault, int page, int category) {
-        // type is sent as "category", befault as "status", and category as "isrefund". The "type"
-        // key itself always goes out as 0.
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult userOrderList(Context context, int category, int status, int page, int isRefund) {
+        // The "type" key always goes out as 0.
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/normallist");
         // The stored user name is put unconditionally. With none stored, the list is requested
         // without a usable session.
         map.put("sid", AppPrefs.getUserName(context));
-        map.put("category", type);
-        map.put("status", befault);
-        map.put("isrefund", category);
+        map.put("category", category);
+        map.put("status", status);
+        map.put("isrefund", isRefund);
         map.put("page", page);
         map.put("token", CommonUtils.signParams("user", "normallist"));
         map.put("type", 0);
@@ -340,14 +337,14 @@ public class ApiRequests {
     }
 
     // 游客获取订单列表
-    public static SpinnerItem guestOrderList(Context context, String sid) {
+    public static ApiResult guestOrderList(Context context, String orderIds) {
         // "from" is fixed at 2 here as well.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/guest/orderlist");
         // The argument is sent as "oid". No session sid is attached, so the lookup rests on the
         // order id alone.
-        map.put("oid", sid);
+        map.put("oid", orderIds);
         map.put("token", CommonUtils.signParams("guest", "orderlist"));
         map.put("from", 2);
         String url = NetworkUtils.buildGetUrl(map);
@@ -357,8 +354,8 @@ public class ApiRequests {
     }
 
     // 订单详情
-    public static SpinnerItem userOrderDetail(Context context, String sid) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult userOrderDetail(Context context, String orderId) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/orderdetail");
         String sid0 = AppPrefs.getUserName(context);
@@ -375,7 +372,7 @@ public class ApiRequests {
                 map.put("sid", sid0);
             }
         }
-        map.put("oid", sid);
+        map.put("oid", orderId);
         map.put("token", CommonUtils.signParams("user", "orderdetail"));
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchText(url);
@@ -384,8 +381,8 @@ public class ApiRequests {
     }
 
     // 取消订单
-    public static SpinnerItem cancelOrder(Context context, String sid) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult cancelOrder(Context context, String orderId) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/cancel");
         String sid0 = AppPrefs.getUserName(context);
@@ -399,7 +396,7 @@ public class ApiRequests {
                 map.put("sid", sid0);
             }
         }
-        map.put("oid", sid);
+        map.put("oid", orderId);
         map.put("token", CommonUtils.signParams("user", "cancel"));
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchText(url);
@@ -408,11 +405,10 @@ public class ApiRequests {
     }
 
     // 申请退款
-    public static SpinnerItem refundOrder(Context context, int type, int useids, String sid, String number, String result, String num) {
-        // Wire keys differ from parameter names: sid goes out as "oid", useids as "num", number as
-        // "priceid", and num as "reason". result is sent as "useids" only when non-empty. The
-        // session "sid" comes from the stored user name, else from a guest sid.
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult refundOrder(Context context, int type, int num, String orderId, String priceId, String useIds, String reason) {
+        // useIds is sent only when non-empty. The session "sid" comes from the stored user name,
+        // else from a guest sid.
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/refund");
         String sid0 = AppPrefs.getUserName(context);
@@ -424,14 +420,14 @@ public class ApiRequests {
                 map.put("sid", sid0);
             }
         }
-        map.put("oid", sid);
-        map.put("num", useids);
+        map.put("oid", orderId);
+        map.put("num", num);
         map.put("type", type);
-        map.put("priceid", number);
-        if (!StringUtils.isEmpty(result)) {
-            map.put("useids", result);
+        map.put("priceid", priceId);
+        if (!StringUtils.isEmpty(useIds)) {
+            map.put("useids", useIds);
         }
-        map.put("reason", num);
+        map.put("reason", reason);
         map.put("token", CommonUtils.signParams("user", "refund"));
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchText(url);
@@ -440,8 +436,8 @@ public class ApiRequests {
     }
 
     // 退款订单详情
-    public static SpinnerItem refundOrderDetail(Context context, String sid) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult refundOrderDetail(Context context, String orderId) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/refundorderdetail");
         String sid0 = AppPrefs.getUserName(context);
@@ -454,7 +450,7 @@ public class ApiRequests {
                 map.put("sid", sid0);
             }
         }
-        map.put("oid", sid);
+        map.put("oid", orderId);
         map.put("token", CommonUtils.signParams("user", "refundorderdetail"));
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchText(url);
@@ -463,40 +459,39 @@ public class ApiRequests {
     }
 
     // 添加评论
-    public static SpinnerItem addComment(Context context, String i2014022412212, int commid, String num) {
-        // The first argument is sent as "oid", commid as "score", and num as "content". The stored
-        // user name is put unconditionally.
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult addComment(Context context, String orderId, int score, String content) {
+        // The stored user name is put unconditionally.
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/comment/add");
         map.put("sid", AppPrefs.getUserName(context));
-        map.put("oid", i2014022412212);
-        map.put("score", commid);
-        map.put("content", num);
+        map.put("oid", orderId);
+        map.put("score", score);
+        map.put("content", content);
         map.put("token", CommonUtils.signParams("comment", "add"));
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
 
     // 评论详情
-    public static SpinnerItem commentDetail(Context context, String string) {
+    public static ApiResult commentDetail(Context context, String orderId) {
         // Sent as a form post. The order id goes out as "oid" with the stored user name.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/comment/detail");
         map.put("sid", AppPrefs.getUserName(context));
-        map.put("oid", string);
+        map.put("oid", orderId);
         map.put("token", CommonUtils.signParams("comment", "detail"));
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
 
     // 商品日历
-    public static SpinnerItem productCalendar(Context context, String pid, String typeId) {
+    public static ApiResult productCalendar(Context context, String pid, String typeId) {
         // The typeId key keeps its camel case on the wire, unlike "typeid" in createOrder.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/calendar");
         map.put("pid", pid);
@@ -509,13 +504,13 @@ public class ApiRequests {
     }
 
     // 门店列表
-    public static SpinnerItem storeLists(Context context, String string, int compId, int page) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult storeLists(Context context, String keyword, int compId, int page) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/store/lists");
         // keyword is optional and is added only when non-empty. compid and page always go out.
-        if (!StringUtils.isEmpty(string)) {
-            map.put("keyword", string);
+        if (!StringUtils.isEmpty(keyword)) {
+            map.put("keyword", keyword);
         }
         map.put("compid", compId);
         map.put("page", page);
@@ -527,9 +522,9 @@ public class ApiRequests {
     }
 
     // 公司信息
-    public static SpinnerItem companyLists(Context context) {
+    public static ApiResult companyLists(Context context) {
         // No parameters besides the token.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/company/lists");
         map.put("token", CommonUtils.signParams("company", "lists"));
@@ -540,13 +535,12 @@ public class ApiRequests {
     }
 
     // 生成订单
-    public static SpinnerItem createOrder(Context context, String pid, String typeid, int personNum, String money, String content,
-                                          String mobile, String string, int compId, int days, int sex) {
-        // Wire keys differ from parameter names: personNum goes out as "num", money as "date", and
-        // content as "name". string is sent as "desc" only when non-empty. sex is sent as "mode"
-        // only when non-zero, so 0 means the key is absent rather than sent as 0. "sid" is added
+    public static ApiResult createOrder(Context context, String pid, String typeid, int personNum, String date, String name,
+                                          String mobile, String desc, int compId, int days, int mode) {
+        // personNum goes out as "num". desc is sent only when non-empty, and mode only when
+        // non-zero, so 0 means the key is absent rather than sent as 0. "sid" is added
         // only when a user name is stored.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
 
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/order/create");
@@ -558,24 +552,24 @@ public class ApiRequests {
         map.put("pid", pid);
         map.put("typeid", typeid);
         map.put("num", personNum);
-        map.put("date", money);
+        map.put("date", date);
         map.put("days", days);  // 商品持续天数
-        if (sex != 0) map.put("mode", sex);
-        map.put("name", content);
+        if (mode != 0) map.put("mode", mode);
+        map.put("name", name);
         map.put("mobile", mobile);
-        if (!StringUtils.isEmpty(string)) {
-            map.put("desc", string);
+        if (!StringUtils.isEmpty(desc)) {
+            map.put("desc", desc);
         }
         map.put("token", CommonUtils.signParams("order", "create"));
         map.put("from", 2);
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
 
     //获取手机支付的信息数据
-    public static SpinnerItem getMobilePayData(Context context, String oid, int isFull) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult getMobilePayData(Context context, String oid, int isFull) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/order/getMobilePayData");
         // The stored user name is sent under "uid", and only when non-empty.
@@ -589,16 +583,16 @@ public class ApiRequests {
         // "getMobilePayData".
         map.put("token", CommonUtils.signParams("order", "getmobilepaydata"));
         map.put("from", 2);
-        String response = NetworkUtils.postForm((HashMap<String, Object>) map);
+        String response = NetworkUtils.postForm(map);
         ret = JsonParser.parseResult(response);
         return ret;
     }
 
     // 完成订单
-    public static SpinnerItem signOrder(Context context, String oid, int result, int effect, int service, int environment, String email) {
+    public static ApiResult signOrder(Context context, String oid, int result, int effect, int service, int environment, String email) {
         // The stored user name goes out as "uid" here, not "sid". The four integers fill option1
         // to option4 in argument order.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/order/sign");
         map.put("uid", AppPrefs.getUserName(context));
@@ -617,9 +611,9 @@ public class ApiRequests {
     }
 
     // 热门城市列表
-    public static SpinnerItem hotCities(Context context) {
+    public static ApiResult hotCities(Context context) {
         // "from" is fixed at 2 and the token pair is ("area", "hotcity").
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/area/hotcity");
         map.put("token", CommonUtils.signParams("area", "hotcity"));
@@ -631,9 +625,9 @@ public class ApiRequests {
     }
 
     // 城市列表
-    public static SpinnerItem cities(Context context) {
+    public static ApiResult cities(Context context) {
         // "from" is fixed at 2 and the token pair is ("area", "cities").
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/area/cities");
         map.put("token", CommonUtils.signParams("area", "cities"));
@@ -645,9 +639,9 @@ public class ApiRequests {
     }
 
     //检测版本是否有更新
-    public static SpinnerItem checkVersion(Context context, String version) {
+    public static ApiResult checkVersion(Context context, String version) {
         // The version string is sent as given.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/version/check");
         map.put("version", version);
@@ -659,9 +653,9 @@ public class ApiRequests {
     }
 
     // 特价商品
-    public static SpinnerItem specialProducts(Context context, int page) {
+    public static ApiResult specialProducts(Context context, int page) {
         // Only the page is sent besides the token.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/product/special");
         map.put("token", CommonUtils.signParams("product", "special"));
@@ -673,15 +667,15 @@ public class ApiRequests {
     }
 
     // 用户喜欢一个商品或酒店
-    public static SpinnerItem likeItem(Context context, String pid, String cardid) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult likeItem(Context context, String pid, String hotelId) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/like");
-        // pid and cardid are each optional. cardid goes out as "hid", so the same call covers
+        // pid and hotelId are each optional, so the same call covers
         // products and hotels. With both empty, only "sid" and "token" are sent.
         map.put("sid", AppPrefs.getUserName(context));
         if (!StringUtils.isEmpty(pid)) map.put("pid", pid);
-        if (!StringUtils.isEmpty(cardid)) map.put("hid", cardid);
+        if (!StringUtils.isEmpty(hotelId)) map.put("hid", hotelId);
         map.put("token", CommonUtils.signParams("user", "like"));
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchCompactText(url);
@@ -690,14 +684,14 @@ public class ApiRequests {
     }
 
     // 用户取消喜欢一个商品或酒店
-    public static SpinnerItem cancelLike(Context context, String pid, String cardid) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult cancelLike(Context context, String pid, String hotelId) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/cancellike");
         // Same key rules as likeItem: "pid" and "hid" are each added only when non-empty.
         map.put("sid", AppPrefs.getUserName(context));
         if (!StringUtils.isEmpty(pid)) map.put("pid", pid);
-        if (!StringUtils.isEmpty(cardid)) map.put("hid", cardid);
+        if (!StringUtils.isEmpty(hotelId)) map.put("hid", hotelId);
         map.put("token", CommonUtils.signParams("user", "cancellike"));
         String url = NetworkUtils.buildGetUrl(map);
         String response = NetworkUtils.fetchCompactText(url);
@@ -706,8 +700,8 @@ public class ApiRequests {
     }
 
     // 用户喜欢列表
-    public static SpinnerItem likeList(Context context, int category, int page, String sid) {
-        SpinnerItem ret = new SpinnerItem();
+    public static ApiResult likeList(Context context, int category, int page, String sid) {
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/likelist");
         // Unlike most calls, the sid comes from the caller rather than from storage.
@@ -722,9 +716,9 @@ public class ApiRequests {
     }
 
     // 本地订单号关联用户
-    public static SpinnerItem relateLocalOrder(Context context, String oid) {
+    public static ApiResult relateLocalOrder(Context context, String oid) {
         // Called with the order id that the stored user name should be linked to.
-        SpinnerItem ret = new SpinnerItem();
+        ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/relatelocalorder");
         // Links the order id to the stored user name. Both are put unconditionally.

@@ -1,12 +1,11 @@
 package com.dalnevex.util;
 
+import com.dalnevex.model.ApiResult;
 import com.dalnevex.model.BannerItem;
 import com.dalnevex.model.BookingResult;
 import com.dalnevex.model.Category;
 import com.dalnevex.model.CityItem;
-import com.dalnevex.model.CityItem2;
 import com.dalnevex.model.Comment;
-import com.dalnevex.model.Comment2;
 import com.dalnevex.model.FeedbackRequest;
 import com.dalnevex.model.Hotel;
 import com.dalnevex.model.HotelDetail;
@@ -20,13 +19,14 @@ import com.dalnevex.model.OfflineShop;
 import com.dalnevex.model.OrderDetail;
 import com.dalnevex.model.OrderListItem;
 import com.dalnevex.model.PriceType;
-import com.dalnevex.model.PriceType2;
+import com.dalnevex.model.ProductComment;
 import com.dalnevex.model.ProductDetail;
 import com.dalnevex.model.ProductInfo;
 import com.dalnevex.model.ProductItem;
+import com.dalnevex.model.ProductPriceType;
 import com.dalnevex.model.SearchRequest;
 import com.dalnevex.model.ShopInfo;
-import com.dalnevex.model.SpinnerItem;
+import com.dalnevex.model.Substation;
 import com.dalnevex.model.Traveler;
 
 import java.util.ArrayList;
@@ -46,29 +46,29 @@ import org.json.JSONObject;
  */
 public class JsonParser {
 	/**
-	 * Fills the item in the order hint, id, label, level. Any failure keeps the fields set before
+	 * Fills the item in the order data, code, message, total. Any failure keeps the fields set before
 	 * it, so a partial item can be returned.
 	 */
-	public static SpinnerItem parseResult(String jsonString) {
-		SpinnerItem item = new SpinnerItem();
+	public static ApiResult parseResult(String jsonString) {
+		ApiResult item = new ApiResult();
 		if (jsonString != null) {
 			try {
 				JSONObject o = new JSONObject(jsonString);
 
 				if (o.has("data"))
-					item.setHint(o.getString("data"));
+					item.setData(o.getString("data"));
 
-				item.setId(StringUtils.toInt(o.getString("code")));
+				item.setCode(StringUtils.toInt(o.getString("code")));
 
 				if (o.has("msg"))
-					item.setLabel(o.getString("msg"));
+					item.setMessage(o.getString("msg"));
 
 				// "data" is read above as a string, and here as an object. If it is not an object,
-				// this throws, the catch swallows it, and level stays unset while hint, id and
-				// label are kept.
+				// this throws, the catch swallows it, and total stays unset while data, code and
+				// message are kept.
 				JSONObject object = o.getJSONObject("data");
 				if (object.has("total"))
-					item.setLevel(StringUtils.toInt(object.getString("total")));
+					item.setTotal(StringUtils.toInt(object.getString("total")));
 			} catch (JSONException e) {
 			}
 		}
@@ -325,9 +325,9 @@ public class JsonParser {
 
 				JSONArray priceArray = new JSONArray(
 						o.getString("price_type"));
-				List<PriceType2> priceTypes = new ArrayList<PriceType2>();
+				List<ProductPriceType> priceTypes = new ArrayList<ProductPriceType>();
 				for (int i = 0; i < priceArray.length(); i++) {
-					PriceType2 priceType = new PriceType2();
+					ProductPriceType priceType = new ProductPriceType();
 					JSONObject object = priceArray.getJSONObject(i);
 					priceType.setTypeId(object.getString("typeId"));
 					priceType.setName(object.getString("name"));
@@ -356,13 +356,13 @@ public class JsonParser {
 	 * list at that record.
 	 */
 	public static ArrayList parseComments(String jsonString) {
-		ArrayList<Comment2> list = new ArrayList<Comment2>();
+		ArrayList<ProductComment> list = new ArrayList<ProductComment>();
 		try {
 			if (jsonString != null) {
 				JSONObject jsonObject = new JSONObject(jsonString);
 				JSONArray record = jsonObject.getJSONArray("record");
 				for (int i = 0; i < record.length(); i++) {
-					Comment2 item = new Comment2();
+					ProductComment item = new ProductComment();
 					JSONObject object = record.getJSONObject(i);
 					if (!object.isNull("avatar"))
 						item.setAvatar(object.getString("avatar"));
@@ -1113,12 +1113,12 @@ public class JsonParser {
 	 */
 	public static ArrayList parseCitiesWithSelection(String jsonString,
 			int selected) {
-		ArrayList<CityItem2> list = new ArrayList<CityItem2>();
+		ArrayList<Substation> list = new ArrayList<Substation>();
 		try {
 			if (jsonString != null) {
 				JSONArray jsonArray = new JSONArray(jsonString);
 				for (int i = 0; i < jsonArray.length(); i++) {
-					CityItem2 item = new CityItem2();
+					Substation item = new Substation();
 					JSONObject value = jsonArray.getJSONObject(i);
 					// id must be an int, or a string that parses as one. Otherwise the list stops
 					// at this city.
