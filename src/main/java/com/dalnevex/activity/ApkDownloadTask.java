@@ -29,13 +29,13 @@ class ApkDownloadTask implements Runnable {
             if (!fileDir.exists()) {
                 fileDir.mkdirs();
             }
-            activity.pendingUrl = fileName.concat("yalatour.apk");
-            File file = new File(activity.pendingUrl);
+            activity.apkPath = fileName.concat("yalatour.apk");
+            File file = new File(activity.apkPath);
             if (file.exists()) {
                 file.delete();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            URL url = new URL(activity.appConfig.getDownloadUrl());
+            URL url = new URL(activity.updateInfo.getDownloadUrl());
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.connect();
             int totalLength = connection.getContentLength();
@@ -45,11 +45,11 @@ class ApkDownloadTask implements Runnable {
             do {
                 int readLen = is.read(buffer);
                 downloaded += readLen;
-                activity.retryCount = (int) (((float) downloaded / (float) totalLength) * 100);
+                activity.downloadProgress = (int) (((float) downloaded / (float) totalLength) * 100);
                 activity.uiHandler.sendEmptyMessage(1);
                 if (readLen > 0) {
                     fos.write(buffer, 0, readLen);
-                    if (activity.initialized) {
+                    if (activity.downloadCancelled) {
                         break;
                     }
                 } else {

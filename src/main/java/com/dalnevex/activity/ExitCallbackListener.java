@@ -13,7 +13,7 @@ class ExitCallbackListener implements CompletionCallback {
 
     @Override
     public void onComplete() {
-        activity.initialized = true;
+        activity.downloadCancelled = true;
         activity.finish();
     }
 }

@@ -34,12 +34,12 @@ public class MainActivity extends ActivityGroup implements
     private ImageView callTab;
     ViewFlipper contentFlipper;
     ApiResult pendingResult;
-    Introduction appConfig;
+    Introduction updateInfo;
     VersionFetcher versionChecker;
-    boolean initialized = false;
+    boolean downloadCancelled = false;
     ProgressBar loadingBar;
-    int retryCount;
-    String pendingUrl = "";
+    int downloadProgress;
+    String apkPath = "";
     UpdateProgressDialog loadingDialog;
     private int enterType = 1;
     public static MainActivity instance = null;

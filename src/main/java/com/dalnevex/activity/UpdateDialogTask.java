@@ -18,8 +18,8 @@ class UpdateDialogTask implements Runnable {
 
     @Override
     public void run() {
-        loader.activity.appConfig = JsonParser.parseIntroduction(loader.activity.pendingResult.getData());
-        String introduction = loader.activity.appConfig.getIntroduction();
+        loader.activity.updateInfo = JsonParser.parseIntroduction(loader.activity.pendingResult.getData());
+        String introduction = loader.activity.updateInfo.getIntroduction();
         if (!StringUtils.isEmpty(introduction)) {
             introduction = introduction.replace("\\n", "\n");
         }

@@ -22,11 +22,11 @@ class UpdateProgressHandler extends Handler {
                 DialogHelper.showUpdateFailDialog(activity);
                 break;
             case 1:
-                activity.loadingBar.setProgress(activity.retryCount);
+                activity.loadingBar.setProgress(activity.downloadProgress);
                 break;
             case 2:
                 activity.loadingDialog.dismiss();
-                activity.versionChecker.install(activity.pendingUrl);
+                activity.versionChecker.install(activity.apkPath);
                 activity.finish();
                 break;
             default:
