@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dalnevex.model.ShopInfo;
+import com.dalnevex.model.HotelRefundDetail;
 import com.dalnevex.util.ApiRequests;
 import com.dalnevex.util.DialogHelper;
 import com.dalnevex.util.JsonParser;
@@ -16,7 +16,7 @@ import com.dalnevex.util.JsonParser;
  */
 public class CancelHotelOrderDetailActivity extends BaseActivity {
 	
-	private ShopInfo orderDetail;
+	private HotelRefundDetail orderDetail;
 	private TextView stateView;
 	private TextView nameView;
 	private TextView priceTypeView;
@@ -117,7 +117,7 @@ public class CancelHotelOrderDetailActivity extends BaseActivity {
 	 * @category 加载数据
 	 */
 	public void initData() {
-		// Each view takes the ShopInfo getter shown here, whatever its name. The pairing must stay
+		// Each view takes the HotelRefundDetail getter shown here, whatever its name. The pairing must stay
 		// in step with how JsonParser.parseRefundOrder fills the object.
 		stateView.setText(orderDetail.getName());
 		nameView.setText(orderDetail.getCity());

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalnevex.adapter.UserAdapter;
-import com.dalnevex.model.HotelInfo;
+import com.dalnevex.model.RefundDetail;
 import com.dalnevex.util.ApiRequests;
 import com.dalnevex.util.CommonUtils;
 import com.dalnevex.util.DialogHelper;
@@ -20,11 +20,11 @@ import java.util.List;
 
 /**
  * Detail of one refunded order, fetched once on create by the "orderId" extra. Same flow as the
- * hotel version, but it parses into HotelInfo and adds a list of people.
+ * hotel version, but it parses into RefundDetail and adds a list of people.
  */
 public class CancelOrderDetailActivity extends BaseActivity {
 	
-	private HotelInfo orderDetail;
+	private RefundDetail orderDetail;
 	private TextView stateView;
 	private TextView nameView;
 	private TextView singlePriceView;
@@ -123,7 +123,7 @@ public class CancelOrderDetailActivity extends BaseActivity {
 	 * @category 加载数据
 	 */
 	public void initData() {
-		// Each view takes the HotelInfo getter shown here, whatever its name. Keep the pairing in
+		// Each view takes the RefundDetail getter shown here, whatever its name. Keep the pairing in
 		// step with JsonParser.parseRefundDetail.
 		stateView.setText(orderDetail.getName());
 		nameView.setText(orderDetail.getHotelName());

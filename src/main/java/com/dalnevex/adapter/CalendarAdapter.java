@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dalnevex.activity.R;
 import com.dalnevex.model.BannerItem;
-import com.dalnevex.model.ProductInfo;
+import com.dalnevex.model.DailyPrice;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -152,21 +152,21 @@ public class CalendarAdapter extends BaseAdapter {
 					holder.dayText.setTextColor(activity.getResources().getColor(
 							R.color.gray));
 				}
-				// A price is matched when its name equals the date in yyyy-MM-dd form. prices must
+				// A price is matched when its date equals the date in yyyy-MM-dd form. prices must
 				// be set before any row is drawn.
 				SimpleDateFormat adf = new SimpleDateFormat("yyyy-MM-dd");
 				String date = adf.format(d);
 				for (int j = 0; j < prices.size(); j++) {
-					String day = ((ProductInfo) prices.get(j)).getName();
+					String day = ((DailyPrice) prices.get(j)).getDate();
 					if (day.compareTo(date) == 0) {
 						priceText.setVisibility(View.VISIBLE);
-						// Unit is parsed as a float and shown truncated, so "199.5" displays as
+						// The direct price is parsed as a float and shown truncated, so "199.5" displays as
 						// ￥199. Only dates not yet past that have a matching price get a click
 						// listener.
-						float pricef = Float.parseFloat(((ProductInfo) prices
-								.get(j)).getUnit());
+						float pricef = Float.parseFloat(((DailyPrice) prices
+								.get(j)).getDirectPrice());
 						String price = "￥" + String.valueOf((int)pricef);
-						int count = ((ProductInfo) prices.get(j)).getDiscount();
+						int count = ((DailyPrice) prices.get(j)).getSold();
 						priceText.setText(price);
 						dayLayout.setOnClickListener(new CalendarDayClickListener(this,pricef,day,count,price));
 					}

@@ -6,10 +6,10 @@ import com.dalnevex.model.BookingResult;
 import com.dalnevex.model.Category;
 import com.dalnevex.model.CityItem;
 import com.dalnevex.model.Comment;
-import com.dalnevex.model.FeedbackRequest;
+import com.dalnevex.model.RoomDayPrice;
 import com.dalnevex.model.Hotel;
 import com.dalnevex.model.HotelDetail;
-import com.dalnevex.model.HotelInfo;
+import com.dalnevex.model.RefundDetail;
 import com.dalnevex.model.HotelItem;
 import com.dalnevex.model.HotelOrder;
 import com.dalnevex.model.HotSaleItem;
@@ -21,11 +21,11 @@ import com.dalnevex.model.OrderListItem;
 import com.dalnevex.model.PriceType;
 import com.dalnevex.model.ProductComment;
 import com.dalnevex.model.ProductDetail;
-import com.dalnevex.model.ProductInfo;
+import com.dalnevex.model.DailyPrice;
 import com.dalnevex.model.ProductItem;
 import com.dalnevex.model.ProductPriceType;
-import com.dalnevex.model.SearchRequest;
-import com.dalnevex.model.ShopInfo;
+import com.dalnevex.model.RefundLog;
+import com.dalnevex.model.HotelRefundDetail;
 import com.dalnevex.model.Substation;
 import com.dalnevex.model.Traveler;
 
@@ -871,8 +871,8 @@ public class JsonParser {
 	 * "use", "price", "days_price" and "logs" are read in that order. "price" and "logs" are
 	 * required, so if "price" is missing the logs are never parsed.
 	 */
-	public static ShopInfo parseRefundOrder(String jsonString) {
-		ShopInfo info = new ShopInfo();
+	public static HotelRefundDetail parseRefundOrder(String jsonString) {
+		HotelRefundDetail info = new HotelRefundDetail();
 		try {
 			if (jsonString != null) {
 				JSONObject jsonObject = new JSONObject(jsonString);
@@ -924,28 +924,28 @@ public class JsonParser {
 
 				// One entry per day. date, price and breakfast are all read as strings.
 				JSONArray daysPrice = price.getJSONArray("days_price");
-				ArrayList<FeedbackRequest> prices = new ArrayList<FeedbackRequest>();
+				ArrayList<RoomDayPrice> prices = new ArrayList<RoomDayPrice>();
 				for (int i = 0; i < daysPrice.length(); i++) {
-					FeedbackRequest dayPrice = new FeedbackRequest();
+					RoomDayPrice dayPrice = new RoomDayPrice();
 					JSONObject dayPriceObj = daysPrice.getJSONObject(i);
-					dayPrice.setContent(dayPriceObj.getString("date"));
-					dayPrice.setContact(dayPriceObj.getString("price"));
-					dayPrice.setType(dayPriceObj.getString("breakfast"));
+					dayPrice.setDate(dayPriceObj.getString("date"));
+					dayPrice.setPrice(dayPriceObj.getString("price"));
+					dayPrice.setBreakfast(dayPriceObj.getString("breakfast"));
 					prices.add(dayPrice);
 				}
-				info.setItems(prices);
+				info.setDayPrices(prices);
 
 				JSONArray logArray = jsonObject.getJSONArray("logs");
-				ArrayList<SearchRequest> logs = new ArrayList<SearchRequest>();
+				ArrayList<RefundLog> logs = new ArrayList<RefundLog>();
 				for (int i = 0; i < logArray.length(); i++) {
-					SearchRequest log = new SearchRequest();
+					RefundLog log = new RefundLog();
 					JSONObject logObj = logArray.getJSONObject(i);
-					log.setKeyword(logObj.getString("time"));
-					log.setCityId(logObj.getString("status"));
-					log.setPageIndex(logObj.getString("event"));
+					log.setTime(logObj.getString("time"));
+					log.setStatus(logObj.getString("status"));
+					log.setEvent(logObj.getString("event"));
 					logs.add(log);
 				}
-				info.setReviews(logs);
+				info.setLogs(logs);
 			}
 		} catch (Exception e) {
 		}
@@ -956,8 +956,8 @@ public class JsonParser {
 	 * "price" is optional here and only its present, non-null keys are copied. "logs" stays
 	 * required.
 	 */
-	public static HotelInfo parseRefundDetail(String jsonString) {
-		HotelInfo info = new HotelInfo();
+	public static RefundDetail parseRefundDetail(String jsonString) {
+		RefundDetail info = new RefundDetail();
 		try {
 			if (jsonString != null) {
 				JSONObject jsonObject = new JSONObject(jsonString);
@@ -1010,16 +1010,16 @@ public class JsonParser {
 				}
 
 				JSONArray logArray = jsonObject.getJSONArray("logs");
-				ArrayList<SearchRequest> logs = new ArrayList<SearchRequest>();
+				ArrayList<RefundLog> logs = new ArrayList<RefundLog>();
 				for (int i = 0; i < logArray.length(); i++) {
-					SearchRequest log = new SearchRequest();
+					RefundLog log = new RefundLog();
 					JSONObject logObj = logArray.getJSONObject(i);
-					log.setKeyword(logObj.getString("time"));
-					log.setCityId(logObj.getString("status"));
-					log.setPageIndex(logObj.getString("event"));
+					log.setTime(logObj.getString("time"));
+					log.setStatus(logObj.getString("status"));
+					log.setEvent(logObj.getString("event"));
 					logs.add(log);
 				}
-				info.setRooms(logs);
+				info.setLogs(logs);
 			}
 		} catch (Exception e) {
 		}
@@ -1202,19 +1202,19 @@ public class JsonParser {
 	 * "single_room_pirce_diff" is required on every entry.
 	 */
 	public static ArrayList parseDailyPrices(String jsonString) {
-		ArrayList<ProductInfo> list = new ArrayList<ProductInfo>();
+		ArrayList<DailyPrice> list = new ArrayList<DailyPrice>();
 		try {
 			if (jsonString != null) {
 				JSONArray array = new JSONArray(jsonString);
 				for (int i = 0; i < array.length(); i++) {
-					ProductInfo item = new ProductInfo();
+					DailyPrice item = new DailyPrice();
 					JSONObject value = array.getJSONObject(i);
-					item.setName(value.getString("date"));
-					item.setUnit(value.getString("direct_price"));
-					item.setPrice(value.getInt("count"));
-					item.setDiscount(value.getInt("sold"));
-					item.setNote(value.getString("single_room_pirce_diff"));
-					item.setQuantity(value.getInt("status"));
+					item.setDate(value.getString("date"));
+					item.setDirectPrice(value.getString("direct_price"));
+					item.setCount(value.getInt("count"));
+					item.setSold(value.getInt("sold"));
+					item.setSingleRoomPriceDiff(value.getString("single_room_pirce_diff"));
+					item.setStatus(value.getInt("status"));
 					list.add(item);
 				}
 			}

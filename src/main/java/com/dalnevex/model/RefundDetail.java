@@ -2,7 +2,7 @@ package com.dalnevex.model;
 
 import java.util.ArrayList;
 
-public class HotelInfo {
+public class RefundDetail {
 	private String address;
 	private String phone;
 	private String imageUrl;
@@ -24,7 +24,7 @@ public class HotelInfo {
 	private String code;
 	private String name;
 	private ArrayList<Traveler> photos;
-	private ArrayList<SearchRequest> rooms;
+	private ArrayList<RefundLog> logs;
 
 	public String getName() {
 		return name;
@@ -162,7 +162,7 @@ public class HotelInfo {
 		this.photos = photos;
 	}
 
-	public void setRooms(ArrayList<SearchRequest> rooms) {
-		this.rooms = rooms;
+	public void setLogs(ArrayList<RefundLog> logs) {
+		this.logs = logs;
 	}
 }

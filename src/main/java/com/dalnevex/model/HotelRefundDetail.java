@@ -2,7 +2,7 @@ package com.dalnevex.model;
 
 import java.util.ArrayList;
 
-public class ShopInfo {
+public class HotelRefundDetail {
 	private String district;
 	private String city;
 	private String rating;
@@ -28,8 +28,8 @@ public class ShopInfo {
 	private ArrayList<Traveler> photos;
 	private String openTime;
 	private String extra2;
-	private ArrayList<FeedbackRequest> items;
-	private ArrayList<SearchRequest> reviews;
+	private ArrayList<RoomDayPrice> dayPrices;
+	private ArrayList<RefundLog> logs;
 
 	public String getName() {
 		return name;
@@ -183,11 +183,11 @@ public class ShopInfo {
 		this.extra2 = extra2;
 	}
 
-	public void setItems(ArrayList<FeedbackRequest> items) {
-		this.items = items;
+	public void setDayPrices(ArrayList<RoomDayPrice> dayPrices) {
+		this.dayPrices = dayPrices;
 	}
 
-	public void setReviews(ArrayList<SearchRequest> reviews) {
-		this.reviews = reviews;
+	public void setLogs(ArrayList<RefundLog> logs) {
+		this.logs = logs;
 	}
 }
