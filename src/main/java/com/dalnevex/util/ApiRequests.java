@@ -358,18 +358,18 @@ public class ApiRequests {
         ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/orderdetail");
-        String sid0 = AppPrefs.getUserName(context);
+        String sid = AppPrefs.getUserName(context);
         // The stored user name takes precedence. The guest sid is the fallback only when no name
         // is stored.
-        if (!StringUtils.isEmpty(sid0)) {
-            map.put("sid", sid0);
+        if (!StringUtils.isEmpty(sid)) {
+            map.put("sid", sid);
         } else {
             // A guest sid is fetched only when no user name is stored. Logged-out calls therefore
             // make a second network request before the main one. If that also gives nothing, the
             // request goes out without "sid".
-            sid0 = guestSid(context);
-            if (!StringUtils.isEmpty(sid0)) {
-                map.put("sid", sid0);
+            sid = guestSid(context);
+            if (!StringUtils.isEmpty(sid)) {
+                map.put("sid", sid);
             }
         }
         map.put("oid", orderId);
@@ -385,15 +385,15 @@ public class ApiRequests {
         ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/cancel");
-        String sid0 = AppPrefs.getUserName(context);
+        String sid = AppPrefs.getUserName(context);
         // Same sid fallback as userOrderDetail: stored name first, guest sid second, otherwise no
         // "sid".
-        if (!StringUtils.isEmpty(sid0)) {
-            map.put("sid", sid0);
+        if (!StringUtils.isEmpty(sid)) {
+            map.put("sid", sid);
         } else {
-            sid0 = guestSid(context);
-            if (!StringUtils.isEmpty(sid0)) {
-                map.put("sid", sid0);
+            sid = guestSid(context);
+            if (!StringUtils.isEmpty(sid)) {
+                map.put("sid", sid);
             }
         }
         map.put("oid", orderId);
@@ -411,13 +411,13 @@ public class ApiRequests {
         ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/refund");
-        String sid0 = AppPrefs.getUserName(context);
-        if (!StringUtils.isEmpty(sid0)) {
-            map.put("sid", sid0);
+        String sid = AppPrefs.getUserName(context);
+        if (!StringUtils.isEmpty(sid)) {
+            map.put("sid", sid);
         } else {
-            sid0 = guestSid(context);
-            if (!StringUtils.isEmpty(sid0)) {
-                map.put("sid", sid0);
+            sid = guestSid(context);
+            if (!StringUtils.isEmpty(sid)) {
+                map.put("sid", sid);
             }
         }
         map.put("oid", orderId);
@@ -440,14 +440,14 @@ public class ApiRequests {
         ApiResult ret = new ApiResult();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("hostUrl", "/user/refundorderdetail");
-        String sid0 = AppPrefs.getUserName(context);
+        String sid = AppPrefs.getUserName(context);
         // Same sid fallback as userOrderDetail. The order id argument goes out as "oid".
-        if (!StringUtils.isEmpty(sid0)) {
-            map.put("sid", sid0);
+        if (!StringUtils.isEmpty(sid)) {
+            map.put("sid", sid);
         } else {
-            sid0 = guestSid(context);
-            if (!StringUtils.isEmpty(sid0)) {
-                map.put("sid", sid0);
+            sid = guestSid(context);
+            if (!StringUtils.isEmpty(sid)) {
+                map.put("sid", sid);
             }
         }
         map.put("oid", orderId);
